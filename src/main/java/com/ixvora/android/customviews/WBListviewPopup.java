@@ -1,0 +1,90 @@
+package com.ixvora.android.customviews;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.ixvora.android.R;
+
+/**
+ * Bottom sheet that mirrors another ListView by copying its adapter and item click listener onto
+ * the list in pop_listview.
+ */
+public class WBListviewPopup {
+    private static Context mContext;
+    private static PopupWindow mpop;
+    private static WBListviewPopup mInstance;
+    /**
+     * The context must be an Activity because setAlpha casts it. Each call replaces the stored
+     * one.
+     */
+    public static WBListviewPopup getPopWindowInstance(Context context){
+        mContext = context;
+        if(mInstance == null){
+            mInstance = new WBListviewPopup();
+        }
+        return mInstance;
+    }
+    private void setAlpha(float alpha){
+        Activity act = (Activity)mContext;
+        WindowManager.LayoutParams lp = act.getWindow().getAttributes();
+        lp.alpha = alpha;
+        act.getWindow().setAttributes(lp);
+    }
+    public void show(View v,ListView listView){
+        if(null == mpop){
+            mpop = new PopupWindow(mContext);
+        }
+        View view = LayoutInflater.from(mContext).inflate(R.layout.pop_listview, null);
+        ListView lv = (ListView) view.findViewById(R.id.pop_listview);
+        // Both lists share one adapter object, so data changes made through it appear in both. The
+        // source list only supplies the adapter and listener.
+        lv.setAdapter(listView.getAdapter());
+        lv.setOnItemClickListener(listView.getOnItemClickListener());
+        setAlpha(0.5f);
+        mpop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        mpop.setOutsideTouchable(false);
+        mpop.setFocusable(true);
+        mpop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        mpop.setBackgroundDrawable(new BitmapDrawable());
+        mpop.setContentView(view);
+        mpop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        Animation slideupIn = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_bottom);
+        view.startAnimation(slideupIn);
+        mpop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+        // Restores window alpha and clears both statics, so the next getPopWindowInstance starts
+        // fresh.
+        mpop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                setAlpha(1.0f);
+                if(mpop!=null){
+                    mpop = null;
+                }
+                if(mInstance!=null){
+                    mInstance = null;
+                }
+            }
+        });
+    }
+    public void dismiss(){
+        setAlpha(1.0f);
+        if(mpop!=null){
+            if(mpop.isShowing()){
+                mpop.dismiss();
+                if(mInstance!=null){
+                    mInstance = null;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixvora.android.handler;
+
+import com.telvanex.gosn.GetGson;
+import com.ixvora.android.application.WBApplication;
+import com.ixvora.android.bean.WBData;
+import com.ixvora.android.config.WBConnectUrl;
+import com.ixvora.android.config.WBConstant;
+
+/**
+ * Sends team tid to the dismiss endpoint; the reply is read as plain WBData.
+ */
+public abstract class WBTeamDismissHandler extends WBBaseHandler {
+
+    public WBTeamDismissHandler(String tid) {
+        getParams().put("access_token", WBApplication.mAccessToken);
+        getParams().put("tid", tid);
+    }
+
+    @Override
+    public String getUrl() {
+        return WBConnectUrl.DATA_TEAMDISMISS;
+    }
+
+    @Override
+    public void success(int statusCode, String responseString) {
+        super.success(statusCode, responseString);
+        WBData data = GetGson.getGson().fromJson(responseString, WBData.class);
+        // The outcome depends on ec in the body; onFailure gets the HTTP status and em.
+        if (data.getEc() == WBConstant.CODE_OK) {
+            onSuccess(data);
+        } else {
+            onFailure(statusCode, data.getEm());
+        }
+    }
+
+}
