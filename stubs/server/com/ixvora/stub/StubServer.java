@@ -201,6 +201,53 @@ public class StubServer {
         return out;
     }
 
+    /** Listeners called when an order of that kind is paid (kind: Recharge, Event, Apply). */
+    private final Map<String, java.util.function.Consumer<JsonObject>> paidListeners = new HashMap<>();
+
+    public void onPaid(String kind, java.util.function.Consumer<JsonObject> listener) {
+        paidListeners.put(kind, listener);
+    }
+
+    /** Stores a new unpaid order {orderNo, uid, kind, money, status, targetId, createTime}. */
+    public synchronized JsonObject newOrder(String uid, String kind, double money, String targetId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderNo", "WB" + nextId("orders"));
+        o.addProperty("uid", uid);
+        o.addProperty("kind", kind);
+        o.addProperty("money", money);
+        o.addProperty("status", "WaitPay");
+        o.addProperty("targetId", targetId);
+        o.addProperty("createTime", now());
+        table("orders").add(o);
+        return o;
+    }
+
+    /** Marks the order paid and tells the kind's listener. */
+    public synchronized void paid(JsonObject order) {
+        order.addProperty("status", "Paid");
+        java.util.function.Consumer<JsonObject> l = paidListeners.get(order.get("kind").getAsString());
+        if (l != null) l.accept(order);
+    }
+
+    /** Stores a message for a user {mid, uid, type, title, content, targetId, read, createTime}. */
+    public synchronized JsonObject addMessage(String uid, String type, String title, String content, String targetId) {
+        JsonObject m = new JsonObject();
+        m.addProperty("mid", nextId("messages"));
+        m.addProperty("uid", uid);
+        m.addProperty("type", type);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("targetId", targetId);
+        m.addProperty("read", false);
+        m.addProperty("createTime", now());
+        table("messages").add(m);
+        return m;
+    }
+
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     public String host() {
         return "http://127.0.0.1:" + PORT + "/";
     }

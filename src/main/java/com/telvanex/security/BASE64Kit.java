@@ -1,9 +1,6 @@
 package com.telvanex.security;
 
-import java.io.IOException;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 /**
  * @描述：BASE64 Kit
@@ -14,11 +11,11 @@ public class BASE64Kit {
 	 * 解码
 	 */
 	public static byte[] decryptBASE64(String key) {
-		// On IOException the stack trace is printed and null is returned.
+		// On bad input the stack trace is printed and null is returned.
 		byte[] bs = null;
 		try {
-			bs = (new BASE64Decoder()).decodeBuffer(key);
-		} catch (IOException e) {
+			bs = Base64.decode(key, Base64.DEFAULT);
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		return bs;
@@ -28,7 +25,7 @@ public class BASE64Kit {
 	 * 编码
 	 */
 	public static String encryptBASE64(byte[] key) {
-		// encodeBuffer wraps long output and ends with a line separator.
-		return (new BASE64Encoder()).encodeBuffer(key);
+		// DEFAULT wraps long output at 76 characters and ends with a line separator.
+		return Base64.encodeToString(key, Base64.DEFAULT);
 	}
 }

@@ -156,7 +156,7 @@ public class WBTeamScheduleAdapter extends BaseAdapter {
 					|| bean.getStatus().equals("WaitOther")) {
 				holderCompetition.item_icon2.setVisibility(View.GONE);
 				holderCompetition.item_status.setText("等待应战");
-			} else if (bean.getStatus().equals("Backing ")
+			} else if (bean.getStatus().equals("Backing")
 					|| bean.getStatus().equals("BackOk")
 					|| bean.getStatus().equals("OverTime")) {
 				// Unresolved or expired challenges hide the second team's icon.

@@ -132,7 +132,7 @@ public class WBTeamScheduleMatchAdapter extends BaseAdapter implements
 					|| bean.getStatus().equals("WaitOther")) {
 				holder2.item_icon2.setVisibility(View.GONE);
 				holder2.item_status.setText("等待应战");
-			} else if (bean.getStatus().equals("Backing ")
+			} else if (bean.getStatus().equals("Backing")
 					|| bean.getStatus().equals("BackOk")
 					|| bean.getStatus().equals("OverTime")) {
 				holder2.item_icon2.setVisibility(View.GONE);

@@ -592,7 +592,7 @@ public class WBWarFragment extends WBBaseFragment implements
 										getActivity(),WBAcceptMatchDetailActivity.class);
 								intent.putExtra("weid", item.getWeid());
 								intent.putExtra("war_teamname", mIdentityBean);
-								startActivity(intent);
+								startActivityForResult(intent, 600);
 							}
 							
 						} else {

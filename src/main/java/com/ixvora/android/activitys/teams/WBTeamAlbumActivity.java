@@ -146,13 +146,14 @@ public class WBTeamAlbumActivity extends WBTokenBaseActivity implements
 	}
 	
 	/**
-	 * Reloads each time the page comes back to the front, using the current mPage, so only a
-	 * page-1 reload clears mBeanList first.
+	 * Reloads from page 1 each time the page comes back to the front, so mBeanList is cleared
+	 * first and photos already held are not added twice.
 	 */
 	@Override
 	public void onResume(){
 		super.onResume();
 		//加载队相册数据
+		mPage = 1;
 		loadTeamAlbums(false);
 	}
 

@@ -157,15 +157,15 @@ public class WBTeamHomeActivity extends WBTokenBaseActivity implements
 						dismissDialog();
 						mRefreshContainer.setRefreshing(false);
 						WBTeamCourtData bean = (WBTeamCourtData) baseMode;
-						list = new ArrayList<WBTeamCourtBean>();
-						list.addAll(bean.getData());
 						if (page == 1) {
+							list = new ArrayList<WBTeamCourtBean>();
+							list.addAll(bean.getData());
 							mAdapter = new WBTeamHomeListAdapter(mActivity,
 									list);
 							mHomesListView.setAdapter(mAdapter);
 						} else {
-							if (list != null && list.size() > 0) {
-								mAdapter.appendToList(list);
+							if (bean.getData() != null && bean.getData().size() > 0) {
+								mAdapter.appendToList(bean.getData());
 								mAdapter.notifyDataSetChanged();
 							}
 						}

@@ -30,7 +30,7 @@ public class WBTeamSquadActivity extends WBTokenBaseActivity implements View.OnC
 
 	private String mTid,mSearchKey;
 	private Activity mActivity=this;
-	private int mPage;
+	private int mPage=1;
 	private WBTeamMemberData mData=null;
 	private ListView mTeamSquadListView;
 	private EditText mSearchKeyEdit;
@@ -153,8 +153,6 @@ public class WBTeamSquadActivity extends WBTokenBaseActivity implements View.OnC
 		if (mData!=null && mIdentityBean!=null){
 			if( mData.getData().size()>0){
 				// Page 1 swaps in a fresh adapter so old rows are dropped, and other pages append.
-				// The first load runs with mPage still 0, so it appends to the adapter made in
-				// onInitView.
 				if(mPage==1){
 					mAdapter = new WBTeamSquadAdapter(mActivity);
 					mTeamSquadListView.setAdapter(mAdapter);

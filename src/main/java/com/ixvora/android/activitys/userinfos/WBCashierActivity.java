@@ -164,6 +164,8 @@ public class WBCashierActivity extends WBTokenBaseActivity implements
 				toOrderDetailPay();
 			}
 			break;
+		case 4000:
+		case 5000:
 		case 7000:
 			SFSToast.TextToast(mActivity, "支付失败");
 			break;
@@ -285,6 +287,10 @@ public class WBCashierActivity extends WBTokenBaseActivity implements
 							toOrderDetail();
 						} else if (mFlag.equals(WBConstant.ACCEPTPAY)) {
 							acceptOrderDetail();
+						} else if (mFlag.equals(WBConstant.APPLYWARS)) {
+							SFSToast.TextToast(mActivity, "支付成功");
+							setResult(134);
+							finish();
 						} else if (mFlag.equals(WBConstant.ORDERDETAILAPPLYPAY)
 								|| mFlag.equals(WBConstant.ORDERDETAILWARPAY)) {
 							toOrderDetailPay();

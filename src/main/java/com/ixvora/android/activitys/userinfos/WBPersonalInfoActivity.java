@@ -255,13 +255,15 @@ public class WBPersonalInfoActivity extends WBTokenBaseActivity implements View.
                     Intent intent = new Intent(mActivity, WBPersonalYearActivity.class);
                     intent.putExtra(WBConstant.INTENT_NICKNAME, nickName);
 
-                    // "男" maps to "M", and both "女" and "未知" map to "N". Any other text adds no
+                    // "男" maps to "M", "女" to "F" and "未知" to "N". Any other text adds no
                     // gender extra.
                     switch (gender.getText().toString()) {
                         case "男":
                             intent.putExtra(WBConstant.INTENT_GENDER, "M");
                             break;
                         case "女":
+                            intent.putExtra(WBConstant.INTENT_GENDER, "F");
+                            break;
                         case "未知":
                             intent.putExtra(WBConstant.INTENT_GENDER, "N");
                             break;

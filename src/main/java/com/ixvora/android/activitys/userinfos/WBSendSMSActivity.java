@@ -170,6 +170,11 @@ public class WBSendSMSActivity extends WBBaseActivity implements View.OnClickLis
 		/** 保存用户的 id 和 token */
 		WBApplication.mAccessToken = data.getData().getAccess_token();
 		WBApplication.mUserId = data.getData().getUid();
+		/** 存储 token */
+		SFSSharedpreferences.put(mActivity, WBConstant.SP_TOKEN, data.getData().getAccess_token());
+		SFSSharedpreferences.put(mActivity, WBConstant.SP_USERID, data.getData().getUid());
+		SFSSharedpreferences.put(mActivity, WBConstant.SP_NUMBER, strMobile);
+		WBAccessTokenUtils.sharedPreferencesExpires(mActivity, data.getData().getExpires_in());
 		isCompleted(data);
 	}
 	
@@ -207,17 +212,12 @@ public class WBSendSMSActivity extends WBBaseActivity implements View.OnClickLis
 	 * 判断是否完成信息
 	 */
 	private void isCompleted(final WBLoginData data) {
-		// Success saves the login and opens the main page. Failure opens the personal info page
-		// without saving the login. A connection error leaves the user on this page.
+		// Success opens the main page, failure the personal info page; the login is already saved.
+		// A connection error leaves the user on this page.
 		HttpConnect.getInstance().post(mActivity, new WBIscompletedHandler() {
 			@Override
 			public void onSuccess(WBBaseMode mode) {
 				dismissDialog();
-				/** 存储 token */
-				SFSSharedpreferences.put(mActivity, WBConstant.SP_TOKEN, data.getData().getAccess_token());
-				SFSSharedpreferences.put(mActivity, WBConstant.SP_USERID, data.getData().getUid());
-				SFSSharedpreferences.put(mActivity, WBConstant.SP_NUMBER, strMobile);
-				WBAccessTokenUtils.sharedPreferencesExpires(mActivity, data.getData().getExpires_in());
 				Intent intent = new Intent(mActivity, WBMainActivity.class);
 				startActivity(intent);
 				// RESULT_OK tells the launching activity that the register or reset flow has

@@ -210,7 +210,7 @@ public class WBAcceptMatchDetailActivity extends WBTokenBaseActivity implements
                 // 等待应战这个阶段显示接战按钮
                 mStatusText.setText("等待应战");
                 mIAccept.setVisibility(View.VISIBLE);
-            } else if (status.equals("Backing ") || status.equals("BackOk") || status.equals("OverTime")) {
+            } else if (status.equals("Backing") || status.equals("BackOk") || status.equals("OverTime")) {
                 mStatusText.setText("约战超时未达成");
                 mIAccept.setVisibility(View.INVISIBLE);
                 buttonFlag = true;

@@ -1,0 +1,145 @@
+package com.ixvora.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixvora.android.application.WBApplication;
+import com.ixvora.android.config.WBConstant;
+import com.ixvora.android.utils.WBAccessTokenUtils;
+import com.ixvora.stub.StubServer;
+import com.telvanex.sharedpreferences.SFSSharedpreferences;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the screen tests: the stand-in server runs for each test class, with its seed data; the
+ * app is booted by Robolectric from the manifest. Helpers idle the main looper until the server's
+ * answer is handled, open the screen the app started, and log a seeded user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for the given time, timers included. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The next activity the app started, after waiting for it. */
+    public static Intent nextStarted() {
+        final Intent[] found = new Intent[1];
+        idleUntil(() -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    /** Builds, shows and returns the activity of the intent, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Opens a screen of the app with the given extras. */
+    public static <T extends Activity> T open(Class<T> cls, Intent extras) {
+        Intent i = new Intent(app(), cls);
+        if (extras != null) i.putExtras(extras);
+        return open(i);
+    }
+
+    /** The texts the activity shows. */
+    public static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** Logs the seeded user in, as the login screen saves a session. */
+    public static String login(String uid) {
+        JsonObject user = server.find("users", "uid", uid);
+        String token = "test-token-" + uid;
+        server.tokens.put(token, user);
+        SFSSharedpreferences.put(app(), WBConstant.SP_TOKEN, token);
+        SFSSharedpreferences.put(app(), WBConstant.SP_USERID, uid);
+        WBAccessTokenUtils.sharedPreferencesExpires(app(), 7 * 86400L);
+        WBApplication.mAccessToken = token;
+        WBApplication.mUserId = uid;
+        return token;
+    }
+}

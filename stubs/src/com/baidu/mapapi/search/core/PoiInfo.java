@@ -1,0 +1,12 @@
+/* Stand-in for the Baidu map SDK's point of interest: one place of stubs/places.json. */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+
+    public String name;
+    public String address;
+    public String city;
+    public LatLng location;
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the Bugtags crash/feedback SDK: every call does nothing. */
+package com.bugtags.library;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.MotionEvent;
+
+public class Bugtags {
+
+    public static void start(String appKey, Application application, int invocationEvent) {
+    }
+
+    public static void setInvocationEvent(int invocationEvent) {
+    }
+
+    public static void onResume(Activity activity) {
+    }
+
+    public static void onPause(Activity activity) {
+    }
+
+    public static void onDispatchTouchEvent(Activity activity, MotionEvent event) {
+    }
+}

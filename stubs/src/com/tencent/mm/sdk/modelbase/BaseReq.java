@@ -1,0 +1,7 @@
+/* Stand-in for the WeChat SDK's base of requests. */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+
+    public abstract int getType();
+}
