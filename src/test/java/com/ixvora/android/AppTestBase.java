@@ -130,6 +130,29 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Types the text into the activity's EditText of that id. */
+    public static void type(Activity a, int id, String text) {
+        ((android.widget.EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the activity's view of that id, as a user's tap. */
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast shown, or null. */
+    public static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until a toast with that text shows. */
+    public static void awaitToast(String text) {
+        idleUntil(() -> text.equals(lastToast()));
+    }
+
     /** Logs the seeded user in, as the login screen saves a session. */
     public static String login(String uid) {
         JsonObject user = server.find("users", "uid", uid);
