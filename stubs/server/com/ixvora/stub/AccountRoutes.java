@@ -603,7 +603,7 @@ final class AccountRoutes {
 
     /**
      * What an order points at, as one object: the order's own extra fields (beyond ORDER_FIELDS), then every row of the
-     * other areas' tables whose idField equals the order's targetId, then the rows of the same
+     * other areas' tables whose idField equals the order's own idField (else its targetId), then the rows of the same
      * sgid (competition names). Earlier values win.
      */
     private static JsonObject linked(StubServer s, JsonObject order, String idField) {
@@ -611,7 +611,7 @@ final class AccountRoutes {
         for (Map.Entry<String, JsonElement> e : order.entrySet()) {
             if (!ORDER_FIELDS.contains(e.getKey()) && !e.getValue().isJsonNull()) out.add(e.getKey(), e.getValue());
         }
-        mergeRows(s, out, idField, str(order, "targetId"));
+        mergeRows(s, out, idField, str(out, idField).isEmpty() ? str(order, "targetId") : str(out, idField));
         if (!str(out, "sgid").isEmpty()) mergeRows(s, out, "sgid", str(out, "sgid"));
         return out;
     }

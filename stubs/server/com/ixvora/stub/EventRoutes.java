@@ -7,7 +7,8 @@
  * Tables (seed.json): competitionAreas, competitions (each with its notice, fees and tab keys),
  * competitionRaces, competitionGroups, competitionMatches, competitionPlayerStats, competitionNews,
  * registrations (one per team and competition: status WaitPay, Wait or Passed). Reads the shared
- * teams, members and users tables; writes orders (through newOrder) and messages.
+ * teams, members, users and wars (challenges, on the schedule) tables; writes orders (through
+ * newOrder) and messages.
  * Seeded dates are given as day offsets from today (signBeginOffset, signEndOffset, dayOffset)
  * and are turned into dates when the server starts.
  */
@@ -253,13 +254,21 @@ final class EventRoutes {
     // ---------------------------------------------------------------- schedule
 
     /**
-     * The competition's matches (filtered by race and group) by day. Page 0 holds the days from
-     * today on (or the last day, when all are past) and names the first in isFirst; pages 2, 3...
-     * hold the following days and -2, -3... the days before (the app never asks 1 or -1).
+     * The competition's matches (filtered by race and group) and challenges by day. Page 0 holds
+     * the days from today on (or the last day, when all are past) and names the first in isFirst;
+     * pages 2, 3... hold the following days and -2, -3... the days before (never asked: 1, -1).
      */
     private static Object schedule(StubServer s, StubServer.Req req) {
         String sgid = req.need("sgid");
         List<JsonObject> matches = matches(s, sgid, req.param("rid", ""), req.param("rgid", ""));
+        // The competition's challenges (WarRoutes' "wars", once public) too, while no race is picked.
+        if (req.param("rid", "").isEmpty()) {
+            for (JsonObject w : rows(s, "wars")) {
+                String st = str(w, "status");
+                if (str(w, "sgid").equals(sgid) && !st.equals("WaitSelf") && !st.equals("OverPay")) matches.add(w);
+            }
+            matches.sort(Comparator.comparing((JsonObject m) -> str(m, "date")).thenComparing(m -> str(m, "beginTime")));
+        }
         List<String> days = new ArrayList<>();
         for (JsonObject m : matches) {
             if (!days.contains(str(m, "date"))) days.add(str(m, "date"));
@@ -317,7 +326,7 @@ final class EventRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("weid", str(m, "weid"));
         o.addProperty("warName", str(competition, "wname"));
-        o.addProperty("raceName", race == null ? "" : str(race, "rname"));
+        o.addProperty("raceName", race == null ? "约战" : str(race, "rname"));
         o.addProperty("status", str(m, "status"));
         o.addProperty("date", str(m, "date"));
         o.addProperty("beginTime", str(m, "beginTime"));

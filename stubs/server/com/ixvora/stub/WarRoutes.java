@@ -632,13 +632,18 @@ final class WarRoutes {
     // ---- share page ----
 
     private static void matchPage(StubServer s, HttpExchange ex, StubServer.Req req) throws IOException {
-        JsonObject w = s.find("wars", "weid", req.param("id", req.param("weid", "")));
+        String id = req.param("id", req.param("weid", ""));
+        JsonObject w = s.find("wars", "weid", id);
+        // a competition fixture (EventRoutes' "competitionMatches") opens the same page
+        JsonObject fixture = w == null ? s.find("competitionMatches", "weid", id) : null;
+        if (fixture != null) w = fixture;
         String html;
         if (w == null) {
             html = "<html><head><meta charset=\"utf-8\"><title>约战</title></head><body><p>比赛不存在</p></body></html>";
         } else {
             JsonObject t1 = s.find("teams", "tid", str(w, "t1Id")), t2 = s.find("teams", "tid", str(w, "t2Id"));
-            String title = esc(warName(s, w)) + " - " + esc(raceName(w));
+            String title = esc(warName(s, w)) + " - " + esc(fixture == null ? raceName(w)
+                    : str(s.find("competitionRaces", "rid", str(w, "rid")), "rname"));
             html = "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                     + "<title>" + title + "</title></head><body>"
                     + "<h2>" + title + "</h2>"

@@ -49,6 +49,25 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /**
+     * The app keeps its popups as process-wide singletons holding the activity that showed them;
+     * each test runs in a fresh application, so they start empty again, as in a new process.
+     */
+    @org.junit.After
+    public void forgetSingletons() throws Exception {
+        for (String name : new String[] {"WBBottomButtonsPopup", "WBListviewPopup", "WBListviewViewBottomPopup",
+                "WBEmptyViewPopup", "WBMessageDeletePopup", "WBTeamColorPopup", "WBTeamSquadSettingPopup"}) {
+            for (java.lang.reflect.Field f : Class.forName("com.ixvora.android.customviews." + name).getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m)
+                        && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }

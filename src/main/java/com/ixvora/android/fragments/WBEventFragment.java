@@ -63,6 +63,7 @@ public class WBEventFragment extends WBBaseFragment implements SwipyRefreshLayou
      */
     public void setCid(String cid) {
         this.mCid = cid;
+        mPage = 1;
         loadData(true);
     }
 
@@ -73,6 +74,7 @@ public class WBEventFragment extends WBBaseFragment implements SwipyRefreshLayou
     public void setYear(String year) {
         this.mYear = year;
         mCid = "";
+        mPage = 1;
         loadData(true);
     }
 

@@ -474,6 +474,7 @@ public class WBWarFragment extends WBBaseFragment implements
 	}
 
 	private void loadData(boolean isClear) {
+		if (isClear) mPage = 1;
 		LogUtils.e("getActivity--->" + getActivity());
 		HttpConnect.getInstance().post(
 				WBApplication.getContext(),

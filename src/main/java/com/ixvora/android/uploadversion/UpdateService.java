@@ -51,7 +51,7 @@ public class UpdateService extends Service {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case UPDATE_DOWN:
-				_mProgressBar.incrementProgressBy(_progress);
+				_mProgressBar.setProgress(_progress);
 				break;
 			case UPDATE_OVER:
 				_downProBarDialog.dismiss();

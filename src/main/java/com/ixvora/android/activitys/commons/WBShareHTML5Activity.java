@@ -46,7 +46,6 @@ public class WBShareHTML5Activity extends WBTokenBaseActivity implements View.On
 	public void onInitView() {
 		setContentLayout(R.layout.activity_wbshare_html5);
 		setLeftBtnRes(R.mipmap.back);
-		hidebtn_right();
 		mWebView = (WebView) findViewById(R.id.web_view);
 
 		Intent intent = getIntent();
@@ -113,7 +112,9 @@ public class WBShareHTML5Activity extends WBTokenBaseActivity implements View.On
 	@Override
 	public void onBindingEvent() {
 		getbtn_left().setOnClickListener(this);
+		// getbtn_right() shows the button: it stays hidden until the identity answers.
 		getbtn_right().setOnClickListener(this);
+		hidebtn_right();
 	}
 
 	@Override

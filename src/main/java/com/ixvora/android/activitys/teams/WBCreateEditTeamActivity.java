@@ -315,6 +315,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 			upload();
 		}else{
 			title = getString(R.string.createteam);
+			passCode = null;
 		}
 		setTitle(title);
 		setLeftBtnRes(R.mipmap.back);

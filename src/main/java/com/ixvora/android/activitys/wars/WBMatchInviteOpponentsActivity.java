@@ -112,14 +112,14 @@ SwipyRefreshLayout.OnRefreshListener{
 			public void onSuccess(WBBaseMode baseMode) {
 				mRefreshContainer.setRefreshing(false);
 				WBTeamsList teamsList = (WBTeamsList) baseMode;
-				// An empty page only shows a toast, and the list is left as it was.
+				// Page 1 replaces the list and later pages append to it. An empty page shows a toast.
+				if(mPage == 1){
+					mAdapter.getDataSource().clear();
+					mAdapter.notifyDataSetChanged();
+				}
 				if(teamsList.getData() == null || teamsList.getData().size() == 0){
 					SFSToast.TextToast(mActivity, getString(R.string.toast_nomoredata));
 				}else{
-					// Page 1 replaces the list and later pages append to it.
-					if(mPage == 1){
-						mAdapter.getDataSource().clear();
-					}
 					mAdapter.getDataSource().addAll(teamsList.getData());
 					mAdapter.notifyDataSetChanged();
 				}

@@ -52,12 +52,6 @@ public class NumberProgressBar extends View {
             mProgress = progress;
             invalidate();
         }
-    }
-
-    public void incrementProgressBy(int by) {
-        if (by > 0) {
-            setProgress(mProgress + by);
-        }
         if (mListener != null) {
             mListener.onProgressChange(mProgress, mMax);
         }
