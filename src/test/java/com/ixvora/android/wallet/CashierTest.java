@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.ixvora.android.AppTestBase;
 import com.ixvora.android.R;
@@ -19,19 +18,17 @@ import com.ixvora.android.activitys.userinfos.WBMyWalletActivity;
 import com.ixvora.android.activitys.wars.WBLaunchMatchOrderDetailActivity;
 import com.ixvora.android.config.WBConstant;
 import com.ixvora.android.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CashierTest extends AppTestBase {
 
-    @After
-    public void unpaidBilling() {
-        PayTask.PAID = false;
-        WXAPIFactory.PAID = false;
+    /** The WeChat app's answer to the pay request, as paid: the stand-in itself answers unpaid. */
+    private static Intent paidByWeChat(Intent answer) {
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        return answer.putExtra("_wxapi_baseresp_errcode", 0);
     }
 
     private static double balance(String uid) {
@@ -124,7 +121,7 @@ public class CashierTest extends AppTestBase {
 
     @Test
     public void eachCallerGetsItsResultCode() {
-        // recharge: paid by Alipay, the wallet hears 133 and shows the new balance
+        // recharge: paid by WeChat, the wallet hears 133 and shows the new balance
         login("5");
         final WBMyWalletActivity wallet = open(WBMyWalletActivity.class, null);
         type(wallet, R.id.money_hint, "30");
@@ -133,8 +130,8 @@ public class CashierTest extends AppTestBase {
         Intent toCashier = nextStarted();
         final WBCashierActivity c = open(toCashier);
         assertEquals(View.GONE, c.findViewById(R.id.wallet_view).getVisibility());
-        PayTask.PAID = true;
-        click(c, R.id.alipay_view);
+        click(c, R.id.wei_pay_view);
+        open(paidByWeChat(nextStarted()));
         idleUntil(c::isFinishing);
         assertEquals(133, shadowOf(c).getResultCode());
         server.paid(server.find("orders", "orderNo", toCashier.getStringExtra(WBConstant.INTENT_ORDERS)));
@@ -149,10 +146,9 @@ public class CashierTest extends AppTestBase {
         assertEquals(134, shadowOf(apply).getResultCode());
 
         // a new challenge paid by WeChat goes on to its order screen
-        WXAPIFactory.PAID = true;
         WBCashierActivity launch = cashier("1", WBConstant.EVENT, 20, WBConstant.PAY);
         click(launch, R.id.wei_pay_view);
-        open(nextStarted());
+        open(paidByWeChat(nextStarted()));
         assertEquals(WBLaunchMatchOrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // closing the cashier answers RESULT_OK with no pay way

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the WeChat SDK's factory, acting as the WeChat billing: a pay request answers
  * unpaid. sendReq starts <app package>.wxapi.WXPayEntryActivity with a cancelled PayResp
- * (errCode ERR_USER_CANCEL) in its intent, which handleIntent turns back into onResp. Only test
- * code may set PAID to true, to have pay requests answer ERR_OK instead.
+ * (errCode ERR_USER_CANCEL) in its intent, which handleIntent turns back into onResp.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -16,9 +15,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-
-    /** Test-only switch: pay requests answer paid. The app and the runner never set it. */
-    public static volatile boolean PAID = false;
 
     static final String EXTRA_COMMAND = "_wxapi_command_type";
     static final String EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
@@ -54,7 +50,7 @@ public class WXAPIFactory {
             intent.setClassName(mContext, mContext.getPackageName() + ".wxapi.WXPayEntryActivity");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(EXTRA_COMMAND, ConstantsAPI.COMMAND_PAY_BY_WX);
-            intent.putExtra(EXTRA_ERRCODE, PAID ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
+            intent.putExtra(EXTRA_ERRCODE, BaseResp.ErrCode.ERR_USER_CANCEL);
             mContext.startActivity(intent);
             return true;
         }
