@@ -7,6 +7,8 @@
  */
 package com.ixvora.stub;
 
+import static com.ixvora.stub.StubServer.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -716,7 +718,4 @@ final class AccountRoutes {
         }
     }
 
-    static String str(JsonObject o, String f) {
-        return o != null && o.has(f) && !o.get(f).isJsonNull() && o.get(f).isJsonPrimitive() ? o.get(f).getAsString() : "";
-    }
 }

@@ -14,6 +14,8 @@
  */
 package com.ixvora.stub;
 
+import static com.ixvora.stub.StubServer.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,7 +59,7 @@ final class EventRoutes {
         s.route(WBConnectUrl.DATA_WARNEWSLIST, req -> newsList(s, req));
 
         s.onPaid("Apply", order -> {
-            for (JsonObject reg : rows(s, "registrations")) {
+            for (JsonObject reg : rows(s.table("registrations"))) {
                 if (str(reg, "orderNo").equals(str(order, "orderNo"))) {
                     reg.addProperty("status", "Passed");
                     reg.addProperty("payTime", StubServer.now());
@@ -77,7 +79,7 @@ final class EventRoutes {
         String cid = req.param("cid", "");
         String year = req.param("year", "");
         JsonArray all = new JsonArray();
-        for (JsonObject c : rows(s, "competitions")) {
+        for (JsonObject c : rows(s.table("competitions"))) {
             if (!cid.isEmpty() && !cid.equals("0") && !cid.equals(str(c, "cid"))) continue;
             if (!year.isEmpty() && !year.equals(str(c, "year"))) continue;
             all.add(pick(c, "sgid", "wname", "sname", "sgname", "facePic", "signBegin", "signEnd"));
@@ -89,8 +91,8 @@ final class EventRoutes {
     private static Object citys(StubServer s, StubServer.Req req) {
         String year = req.param("year", "");
         JsonArray out = new JsonArray();
-        for (JsonObject area : rows(s, "competitionAreas")) {
-            for (JsonObject c : rows(s, "competitions")) {
+        for (JsonObject area : rows(s.table("competitionAreas"))) {
+            for (JsonObject c : rows(s.table("competitions"))) {
                 if (str(c, "cid").equals(str(area, "id")) && (year.isEmpty() || year.equals(str(c, "year")))) {
                     out.add(pick(area, "id", "name"));
                     break;
@@ -143,7 +145,7 @@ final class EventRoutes {
         if (today.compareTo(str(c, "signBegin")) < 0) return "Begin";
         if (today.compareTo(str(c, "signEnd")) > 0) return "End";
         int taken = 0;
-        for (JsonObject reg : rows(s, "registrations")) {
+        for (JsonObject reg : rows(s.table("registrations"))) {
             if (str(reg, "sgid").equals(str(c, "sgid"))) taken++;
         }
         if (c.has("maxTeams") && taken >= c.get("maxTeams").getAsInt()) return "Full";
@@ -263,7 +265,7 @@ final class EventRoutes {
         List<JsonObject> matches = matches(s, sgid, req.param("rid", ""), req.param("rgid", ""));
         // The competition's challenges (WarRoutes' "wars", once public) too, while no race is picked.
         if (req.param("rid", "").isEmpty()) {
-            for (JsonObject w : rows(s, "wars")) {
+            for (JsonObject w : rows(s.table("wars"))) {
                 String st = str(w, "status");
                 if (str(w, "sgid").equals(sgid) && !st.equals("WaitSelf") && !st.equals("OverPay")) matches.add(w);
             }
@@ -310,7 +312,7 @@ final class EventRoutes {
     /** Matches of the competition, race and group (empty = any), by date and begin time. */
     private static List<JsonObject> matches(StubServer s, String sgid, String rid, String rgid) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : rows(s, "competitionMatches")) {
+        for (JsonObject m : rows(s.table("competitionMatches"))) {
             if (!str(m, "sgid").equals(sgid)) continue;
             if (!rid.isEmpty() && !rid.equals(str(m, "rid"))) continue;
             if (!rgid.isEmpty() && !rgid.equals(str(m, "rgid"))) continue;
@@ -344,7 +346,7 @@ final class EventRoutes {
     private static Object raceList(StubServer s, StubServer.Req req) {
         String sgid = req.need("sgid");
         JsonArray out = new JsonArray();
-        for (JsonObject r : rows(s, "competitionRaces")) {
+        for (JsonObject r : rows(s.table("competitionRaces"))) {
             if (str(r, "sgid").equals(sgid)) out.add(pick(r, "rid", "rname", "groupType"));
         }
         return out;
@@ -353,7 +355,7 @@ final class EventRoutes {
     private static Object raceGroups(StubServer s, StubServer.Req req) {
         String rid = req.need("rid");
         JsonArray out = new JsonArray();
-        for (JsonObject g : rows(s, "competitionGroups")) {
+        for (JsonObject g : rows(s.table("competitionGroups"))) {
             if (str(g, "rid").equals(rid)) out.add(pick(g, "rgid", "rgname"));
         }
         return out;
@@ -363,7 +365,7 @@ final class EventRoutes {
 
     /** The race asked for, or the competition's first race when none is picked yet. */
     private static JsonObject race(StubServer s, String sgid, String rid) {
-        for (JsonObject r : rows(s, "competitionRaces")) {
+        for (JsonObject r : rows(s.table("competitionRaces"))) {
             if (str(r, "sgid").equals(sgid) && (rid.isEmpty() || rid.equals(str(r, "rid")))) return r;
         }
         return null;
@@ -405,7 +407,7 @@ final class EventRoutes {
             }
             out.add("against", StubServer.page(rows, req));
         } else if (rankType.equals("Group")) {
-            for (JsonObject g : rows(s, "competitionGroups")) {
+            for (JsonObject g : rows(s.table("competitionGroups"))) {
                 if (!str(g, "rid").equals(str(race, "rid"))) continue;
                 if (!rgid.isEmpty() && !rgid.equals(str(g, "rgid"))) continue;
                 List<JsonObject> inGroup = new ArrayList<>();
@@ -504,7 +506,7 @@ final class EventRoutes {
         String[][] boards = {{"score", "points"}, {"rebound", "rebounds"}, {"assists", "assists"}};
         for (String[] board : boards) {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject p : rows(s, "competitionPlayerStats")) {
+            for (JsonObject p : rows(s.table("competitionPlayerStats"))) {
                 if (race == null || !str(p, "sgid").equals(sgid) || !str(p, "rid").equals(str(race, "rid"))) continue;
                 if (!rgid.isEmpty() && !rgid.equals(str(p, "rgid"))) continue;
                 int games = intOf(str(p, "games"));
@@ -533,7 +535,7 @@ final class EventRoutes {
     private static Object newsList(StubServer s, StubServer.Req req) {
         String sgid = req.need("sgid");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject n : rows(s, "competitionNews")) {
+        for (JsonObject n : rows(s.table("competitionNews"))) {
             if (str(n, "sgid").equals(sgid)) list.add(n);
         }
         list.sort(Comparator.comparing((JsonObject n) -> str(n, "createDate")).reversed());
@@ -579,7 +581,7 @@ final class EventRoutes {
     }
 
     private static JsonObject registration(StubServer s, String sgid, String tid) {
-        for (JsonObject reg : rows(s, "registrations")) {
+        for (JsonObject reg : rows(s.table("registrations"))) {
             if (str(reg, "sgid").equals(sgid) && str(reg, "tid").equals(tid)) return reg;
         }
         return null;
@@ -598,14 +600,14 @@ final class EventRoutes {
 
     /** Turns the seed's day offsets into dates (yyyy-MM-dd), once, at start. */
     private static void datesFromOffsets(StubServer s) {
-        for (JsonObject c : rows(s, "competitions")) {
+        for (JsonObject c : rows(s.table("competitions"))) {
             if (c.has("signBeginOffset")) c.addProperty("signBegin", day(c.get("signBeginOffset").getAsInt()));
             if (c.has("signEndOffset")) c.addProperty("signEnd", day(c.get("signEndOffset").getAsInt()));
         }
-        for (JsonObject m : rows(s, "competitionMatches")) {
+        for (JsonObject m : rows(s.table("competitionMatches"))) {
             if (m.has("dayOffset")) m.addProperty("date", day(m.get("dayOffset").getAsInt()));
         }
-        for (JsonObject n : rows(s, "competitionNews")) {
+        for (JsonObject n : rows(s.table("competitionNews"))) {
             if (n.has("dayOffset")) n.addProperty("createDate", day(n.get("dayOffset").getAsInt()));
         }
     }
@@ -614,11 +616,6 @@ final class EventRoutes {
         return LocalDate.now().plusDays(offset).toString();
     }
 
-    private static List<JsonObject> rows(StubServer s, String table) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.table(table)) out.add(e.getAsJsonObject());
-        return out;
-    }
 
     private static JsonObject pick(JsonObject from, String... fields) {
         JsonObject o = new JsonObject();
@@ -626,9 +623,6 @@ final class EventRoutes {
         return o;
     }
 
-    private static String str(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
 
     private static double num(JsonObject o, String field) {
         try {
@@ -650,7 +644,4 @@ final class EventRoutes {
         return String.format(Locale.US, "%.2f", v);
     }
 
-    private static String esc(String v) {
-        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
 }

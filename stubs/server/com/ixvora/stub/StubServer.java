@@ -244,6 +244,34 @@ public class StubServer {
         return m;
     }
 
+    /** The field as text: "" when absent or null, JSON text for an object or array. */
+    public static String str(JsonObject o, String field) {
+        if (o == null || !o.has(field) || o.get(field).isJsonNull()) return "";
+        JsonElement e = o.get(field);
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The number in the text, 0 when it is none. */
+    public static double dbl(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The rows of a table as objects. */
+    public static java.util.List<JsonObject> rows(JsonArray table) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : table) list.add(e.getAsJsonObject());
+        return list;
+    }
+
+    /** Text made safe inside an HTML page. */
+    public static String esc(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     public static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }

@@ -17,6 +17,8 @@
  */
 package com.ixvora.stub;
 
+import static com.ixvora.stub.StubServer.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -784,9 +786,6 @@ final class TeamRoutes {
         StubServer.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String esc(String v) {
-        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
 
     /** A 48x48 PNG of one colour. */
     private static byte[] png(int seed) throws IOException {
@@ -884,18 +883,7 @@ final class TeamRoutes {
         return StubServer.page(all, req);
     }
 
-    /** A copy of the table's rows, so a route may remove while it walks them. */
-    private static List<JsonObject> rows(JsonArray table) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : table) list.add(e.getAsJsonObject());
-        return list;
-    }
 
-    static String str(JsonObject o, String field) {
-        if (o == null || !o.has(field) || o.get(field).isJsonNull()) return "";
-        JsonElement e = o.get(field);
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 
     private static String first(JsonObject o, String a, String b) {
         return !str(o, a).isEmpty() ? str(o, a) : str(o, b);
@@ -909,13 +897,6 @@ final class TeamRoutes {
         }
     }
 
-    private static double dbl(String v) {
-        try {
-            return Double.parseDouble(v.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
 
     /** "yyyy-MM-dd" of today plus days. */
     private static String today(int days) {

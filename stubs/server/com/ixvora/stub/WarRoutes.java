@@ -28,6 +28,8 @@
  */
 package com.ixvora.stub;
 
+import static com.ixvora.stub.StubServer.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -655,23 +657,10 @@ final class WarRoutes {
         StubServer.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String esc(String v) {
-        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
 
     // ---- helpers ----
 
-    private static List<JsonObject> rows(JsonArray table) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : table) list.add(e.getAsJsonObject());
-        return list;
-    }
 
-    private static String str(JsonObject o, String field) {
-        if (o == null || !o.has(field) || o.get(field).isJsonNull()) return "";
-        JsonElement e = o.get(field);
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 
     private static boolean contains(JsonArray a, String v) {
         if (a == null) return false;
@@ -681,13 +670,6 @@ final class WarRoutes {
         return false;
     }
 
-    private static double dbl(String v) {
-        try {
-            return Double.parseDouble(v.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
 
     /** 175 -> "175", 62.5 -> "62.5". */
     private static String money(double m) {
