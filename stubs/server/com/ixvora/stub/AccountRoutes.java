@@ -12,15 +12,10 @@ import static com.ixvora.stub.StubServer.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixvora.android.config.WBConnectUrl;
 import com.ixvora.android.config.WBConstant;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -275,12 +270,7 @@ final class AccountRoutes {
         s.route(WBConnectUrl.DATA_GETUSERBALANCE, req -> money(balance(req.needUser())));
         s.route(WBConnectUrl.DATA_USERRECHARGE, req -> {
             JsonObject u = req.needUser();
-            double money;
-            try {
-                money = Double.parseDouble(req.need("money").trim());
-            } catch (NumberFormatException e) {
-                money = 0;
-            }
+            double money = dbl(req.need("money"));
             if (!(money > 0)) {
                 throw new StubServer.Reply(400, "请输入正确的充值金额");
             }
@@ -448,7 +438,6 @@ final class AccountRoutes {
         u.addProperty("gender", "");
         u.addProperty("completed", false);
         u.addProperty("balance", 0.0);
-        u.addProperty("tid", "");
         s.table("users").add(u);
         return u;
     }
@@ -490,61 +479,33 @@ final class AccountRoutes {
                 "weight", "locationId"}) {
             p.addProperty(f, str(u, f));
         }
-        p.addProperty("ageName", nameOf(s.find("ageLevels", "id", str(u, "ageId"))));
-        p.addProperty("locationName", nameOf(s.find("sportLocations", "id", str(u, "locationId"))));
+        p.addProperty("ageName", str(s.find("ageLevels", "id", str(u, "ageId")), "name"));
+        p.addProperty("locationName", str(s.find("sportLocations", "id", str(u, "locationId")), "name"));
         p.addProperty("pname", regionName(s, str(u, "pid")));
         p.addProperty("cname", regionName(s, str(u, "cid")));
         p.addProperty("dname", regionName(s, str(u, "did")));
-        String tid = teamOf(s, u);
-        JsonObject team = tid.isEmpty() ? null : s.find("teams", "tid", tid);
-        p.addProperty("tid", team == null ? "" : tid);
-        p.addProperty("tname", team == null ? "" : str(team, "tname"));
+        JsonObject team = s.find("teams", "tid", teamOf(s, u));
+        p.addProperty("tid", str(team, "tid"));
+        p.addProperty("tname", str(team, "tname"));
         p.addProperty("certifyStatus", str(u, "certifyStatus").isEmpty() ? "No" : str(u, "certifyStatus"));
         return p;
     }
 
-    /** The user's team: the team membership table first, then the user's own tid. */
+    /** The user's team id, or "". */
     private static String teamOf(StubServer s, JsonObject u) {
-        JsonObject m = s.find("members", "uid", str(u, "uid"));
-        return m != null ? str(m, "tid") : str(u, "tid");
+        return str(TeamRoutes.memberOf(s, str(u, "uid")), "tid");
     }
 
-    private static String nameOf(JsonObject o) {
-        return o == null ? "" : str(o, "name");
-    }
-
-    /** A region's name: from the seeded regions, else from the app's area file res/raw/locations_new. */
+    /** A region's name (TeamRoutes holds the areas of the app's res/raw/locations_new in "regions"). */
     private static String regionName(StubServer s, String id) {
-        if (id.isEmpty()) return "";
-        JsonObject r = s.find("regions", "id", id);
-        if (r != null) return str(r, "name");
-        File dir = new File("src/main/res/raw");
-        File[] fs = dir.listFiles((d, n) -> n.startsWith("locations_new"));
-        if (fs == null || fs.length == 0) return "";
-        try (InputStreamReader in = new InputStreamReader(Files.newInputStream(fs[0].toPath()), StandardCharsets.UTF_8)) {
-            JsonArray root = new JsonParser().parse(in).getAsJsonArray();
-            for (JsonElement pe : root.get(0).getAsJsonObject().getAsJsonArray("provinces")) {
-                JsonObject p = pe.getAsJsonObject();
-                if (id.equals(str(p, "id"))) return str(p, "name");
-                for (JsonElement ce : p.getAsJsonArray("citys")) {
-                    JsonObject c = ce.getAsJsonObject();
-                    if (id.equals(str(c, "id"))) return str(c, "name");
-                    for (JsonElement de : c.getAsJsonArray("districts")) {
-                        if (id.equals(str(de.getAsJsonObject(), "id"))) return str(de.getAsJsonObject(), "name");
-                    }
-                }
-            }
-        } catch (IOException | RuntimeException e) {
-            return "";
-        }
-        return "";
+        return str(s.find("regions", "id", id), "name");
     }
 
-    /** The message named by msgid, which must be the user's. */
     private static boolean isRead(JsonObject m) {
         return m.has("read") && m.get("read").getAsBoolean();
     }
 
+    /** The message named by msgid, which must be the user's. */
     private static JsonObject message(StubServer s, StubServer.Req req) {
         JsonObject u = req.needUser();
         JsonObject m = s.find("messages", "mid", req.need("msgid"));
@@ -670,19 +631,8 @@ final class AccountRoutes {
         return color == null ? "" : str(color, "color");
     }
 
-    private static String first(JsonObject o, String... fields) {
-        for (String f : fields) {
-            if (!str(o, f).isEmpty()) return str(o, f);
-        }
-        return "";
-    }
-
     private static double balance(JsonObject u) {
         return u.has("balance") ? u.get("balance").getAsDouble() : 0;
-    }
-
-    private static String money(double m) {
-        return String.format("%.2f", m);
     }
 
     private static void walletRecord(StubServer s, JsonObject order, String payStatus, String remark, String payType) {

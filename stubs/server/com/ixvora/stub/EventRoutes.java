@@ -24,7 +24,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -68,7 +67,7 @@ final class EventRoutes {
             }
         });
 
-        // News share page (WBShareHTML5Activity, h5flag 4): h5/news/{newsId} or h5/news?newsId=.
+        // News share page (WBShareHTML5Activity, h5flag 4): h5/news?id=.
         s.raw("h5/news", (ex, req) -> newsPage(s, ex, req));
     }
 
@@ -132,7 +131,7 @@ final class EventRoutes {
      * period (Begin, End), else Full or Ok.
      */
     private static String status(StubServer s, JsonObject c, String uid) {
-        JsonObject member = s.find("members", "uid", uid);
+        JsonObject member = TeamRoutes.memberOf(s, uid);
         if (member != null) {
             JsonObject reg = registration(s, str(c, "sgid"), str(member, "tid"));
             if (reg != null) {
@@ -155,7 +154,7 @@ final class EventRoutes {
     /** The team row of a manager or captain whose team may register now; otherwise a refusal. */
     private static JsonObject entryTeam(StubServer s, JsonObject c, JsonObject user) {
         String uid = str(user, "uid");
-        JsonObject member = s.find("members", "uid", uid);
+        JsonObject member = TeamRoutes.memberOf(s, uid);
         if (member == null) throw new StubServer.Reply(400, "请先创建或加入球队");
         String identity = str(member, "identity");
         if (!identity.equals("Manager") && !identity.equals("Captain")) {
@@ -173,9 +172,7 @@ final class EventRoutes {
             default:
                 throw new StubServer.Reply(400, "该球队已经报名");
         }
-        JsonObject team = s.find("teams", "tid", str(member, "tid"));
-        if (team == null) throw new StubServer.Reply(400, "球队不存在");
-        return team;
+        return s.find("teams", "tid", str(member, "tid"));
     }
 
     private static Object applyInfo(StubServer s, StubServer.Req req) {
@@ -187,8 +184,8 @@ final class EventRoutes {
         out.addProperty("tname", str(team, "tname"));
         out.addProperty("nickname", str(user, "nickname"));
         out.addProperty("mobile", str(user, "mobile"));
-        out.addProperty("handFee", money(num(c, "handFee")));
-        out.addProperty("joinFee", money(num(c, "joinFee")));
+        out.addProperty("handFee", money(dbl(str(c, "handFee"))));
+        out.addProperty("joinFee", money(dbl(str(c, "joinFee"))));
         out.addProperty("inRemark", str(c, "inRemark"));
         return out;
     }
@@ -204,7 +201,7 @@ final class EventRoutes {
         String linkPhone = req.param("linkPhone", "");
         if (linkPhone.isEmpty()) throw new StubServer.Reply(400, "请填写联系电话");
         String linkMan = req.param("linkMan", str(user, "nickname"));
-        double fee = num(c, "handFee") + num(c, "joinFee");
+        double fee = dbl(str(c, "handFee")) + dbl(str(c, "joinFee"));
         boolean audit = c.has("audit") && c.get("audit").getAsBoolean();
 
         JsonObject reg = new JsonObject();
@@ -218,8 +215,8 @@ final class EventRoutes {
         reg.addProperty("uid", str(user, "uid"));
         reg.addProperty("linkMan", linkMan);
         reg.addProperty("linkPhone", linkPhone);
-        reg.addProperty("handFee", money(num(c, "handFee")));
-        reg.addProperty("joinFee", money(num(c, "joinFee")));
+        reg.addProperty("handFee", money(dbl(str(c, "handFee"))));
+        reg.addProperty("joinFee", money(dbl(str(c, "joinFee"))));
         reg.addProperty("payMoney", money(fee));
         reg.addProperty("createTime", StubServer.now());
 
@@ -519,7 +516,7 @@ final class EventRoutes {
                 o.addProperty("headImg", user != null && !str(user, "headImg").isEmpty()
                         ? str(user, "headImg") : str(p, "headImg"));
                 o.addProperty("tname", teamName(s, str(p, "tid")));
-                o.addProperty("value", String.format(Locale.US, "%.2f", num(p, board[1]) / games));
+                o.addProperty("value", String.format(Locale.US, "%.2f", dbl(str(p, board[1])) / games));
                 list.add(o);
             }
             list.sort(Comparator.comparingDouble((JsonObject o) -> -Double.parseDouble(str(o, "value"))));
@@ -545,15 +542,7 @@ final class EventRoutes {
     }
 
     private static void newsPage(StubServer s, HttpExchange ex, StubServer.Req req) throws IOException {
-        String id = req.param("newsId", req.param("war_newsId", req.param("id", "")));
-        if (id.isEmpty()) {
-            String rest = req.path.substring("h5/news".length()).replaceAll("^/+", "");
-            id = rest.replaceAll("\\.html?$", "");
-        }
-        JsonObject n;
-        synchronized (s) {
-            n = s.find("competitionNews", "newsId", id);
-        }
+        JsonObject n = s.find("competitionNews", "newsId", req.param("id", ""));
         if (n == null) {
             StubServer.send(ex, 404, "text/html; charset=utf-8",
                     "<html><body><p>资讯不存在</p></body></html>".getBytes(StandardCharsets.UTF_8));
@@ -588,14 +577,11 @@ final class EventRoutes {
     }
 
     private static String teamName(StubServer s, String tid) {
-        JsonObject t = s.find("teams", "tid", tid);
-        return t == null ? "" : str(t, "tname");
+        return str(s.find("teams", "tid", tid), "tname");
     }
 
     private static String teamLogo(StubServer s, String tid) {
-        JsonObject t = s.find("teams", "tid", tid);
-        if (t == null) return "";
-        return !str(t, "logo").isEmpty() ? str(t, "logo") : str(t, "tlogo");
+        return str(s.find("teams", "tid", tid), "logo");
     }
 
     /** Turns the seed's day offsets into dates (yyyy-MM-dd), once, at start. */
@@ -612,36 +598,9 @@ final class EventRoutes {
         }
     }
 
-    private static String day(int offset) {
-        return LocalDate.now().plusDays(offset).toString();
-    }
-
-
     private static JsonObject pick(JsonObject from, String... fields) {
         JsonObject o = new JsonObject();
         for (String f : fields) o.addProperty(f, str(from, f));
         return o;
     }
-
-
-    private static double num(JsonObject o, String field) {
-        try {
-            return Double.parseDouble(str(o, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static int intOf(String v) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.US, "%.2f", v);
-    }
-
 }

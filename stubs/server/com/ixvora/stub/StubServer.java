@@ -260,6 +260,36 @@ public class StubServer {
         }
     }
 
+    /** The integer in the text, 0 when it is none. */
+    public static int intOf(String v) {
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The first of the fields that is not empty, or "". */
+    public static String first(JsonObject o, String... fields) {
+        for (String f : fields) {
+            if (!str(o, f).isEmpty()) return str(o, f);
+        }
+        return "";
+    }
+
+    /** An amount with two decimals: 500 -> "500.00". */
+    public static String money(double m) {
+        return String.format(java.util.Locale.US, "%.2f", m);
+    }
+
+    /** Great-circle distance in km. */
+    public static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(a));
+    }
+
     /** The rows of a table as objects. */
     public static java.util.List<JsonObject> rows(JsonArray table) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
@@ -270,6 +300,11 @@ public class StubServer {
     /** Text made safe inside an HTML page. */
     public static String esc(String v) {
         return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** "yyyy-MM-dd" of today plus days. */
+    public static String day(int days) {
+        return java.time.LocalDate.now().plusDays(days).toString();
     }
 
     public static String now() {

@@ -5,8 +5,8 @@
  * share page (h5/event).
  *
  * Tables (seed.json): teams {tid, tname, code, manager, logo, type, styleId, colorId, pid, cid,
- * did, vitality}, members {tid, uid, identity Manager|Captain|Player, number} (a user is in one
- * team at most; users.tid follows it), teamStyles {id, name}, clothColors {id, name, color},
+ * did, vitality}, members {tid, uid, identity Manager|Captain|Player, number} (a user is in one team
+ * at most), teamStyles {id, name}, clothColors {id, name, color},
  * regions {id, name, parent} (at start the areas of res/raw/locations_new join it), teamPhotos
  * {picId, tid, uid, facePic, createDate}, teamCourts {courtId, tid, name, address, longitude,
  * latitude}, teamEvents {teid, tid, content, date, location, address, longitude, latitude}.
@@ -32,9 +32,7 @@ import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -49,7 +47,7 @@ import static com.ixvora.android.config.WBConnectUrl.*;
 final class TeamRoutes {
 
     /** Uploaded images by file name, served under files/. */
-    static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final String[] TYPES = {"Business", "Folk", "Student"};
 
     private TeamRoutes() {
@@ -100,7 +98,7 @@ final class TeamRoutes {
                 if (str(m, "tid").equals(tid) && str(user(s, str(m, "uid")), "nickname").contains(key)) list.add(m);
             }
             list.sort(Comparator.comparingInt((JsonObject m) -> rank(str(m, "identity")))
-                    .thenComparingInt(m -> num(str(m, "uid"))));
+                    .thenComparingInt(m -> intOf(str(m, "uid"))));
             return page(list, m -> memberBean(s, m), req);
         });
         s.route(DATA_TEAMCLOTHUPDATE, req -> {
@@ -172,7 +170,7 @@ final class TeamRoutes {
                 if (str(p, "tid").equals(tid)) list.add(p);
             }
             list.sort(Comparator.comparing((JsonObject p) -> str(p, "createDate"))
-                    .thenComparingInt(p -> num(str(p, "picId"))).reversed());
+                    .thenComparingInt(p -> intOf(str(p, "picId"))).reversed());
             return page(list, p -> photoBean(s, p), req);
         });
         s.route(DATA_TEAMPHOTOSADD, req -> {
@@ -181,7 +179,7 @@ final class TeamRoutes {
             if (role(s, me, tid) == null) throw new StubServer.Reply(403, "只有球队成员才能上传照片");
             Map<Integer, byte[]> pics = new TreeMap<>();
             for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
-                if (f.getKey().matches("pic\\[\\d+\\]")) pics.put(num(f.getKey().replaceAll("\\D", "")), f.getValue());
+                if (f.getKey().matches("pic\\[\\d+\\]")) pics.put(intOf(f.getKey().replaceAll("\\D", "")), f.getValue());
             }
             if (pics.isEmpty()) throw new StubServer.Reply(400, "请选择照片");
             String now = StubServer.now();
@@ -241,7 +239,7 @@ final class TeamRoutes {
         s.route(DATA_TEAMSCHEDULELIST, req -> {
             req.needUser();
             String tid = req.need("tid");
-            String today = today(0);
+            String today = day(0);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : teamMatches(s, tid)) {
                 if (matchKey(m).compareTo(today) < 0) continue;
@@ -455,13 +453,10 @@ final class TeamRoutes {
         m.addProperty("identity", identity);
         m.addProperty("number", "");
         s.table("members").add(m);
-        user.addProperty("tid", tid);
     }
 
     private static void leave(StubServer s, JsonObject member) {
         s.table("members").remove(member);
-        JsonObject u = user(s, str(member, "uid"));
-        if (u != null) u.addProperty("tid", "");
     }
 
     /** The member (params tid, uid) whom the team's manager, the caller, promotes, demotes or removes. */
@@ -504,7 +499,7 @@ final class TeamRoutes {
     private static JsonObject city(StubServer s, JsonObject user) {
         String cid = str(user, "cid");
         if (s.find("regions", "id", cid) == null) {
-            JsonObject t = s.find("teams", "tid", str(user, "tid"));
+            JsonObject t = s.find("teams", "tid", str(memberOf(s, uid(user)), "tid"));
             cid = str(t, "cid");
         }
         if (s.find("regions", "id", cid) == null) {
@@ -584,10 +579,7 @@ final class TeamRoutes {
     /** Metres between two points (0 when the first is unknown). */
     private static int distance(double lon1, double lat1, double lon2, double lat2) {
         if (lon1 == 0 && lat1 == 0) return 0;
-        double r = 6371000, dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return (int) Math.round(2 * r * Math.asin(Math.sqrt(a)));
+        return (int) Math.round(km(lat1, lon1, lat2, lon2) * 1000);
     }
 
     // ---- album ----
@@ -621,8 +613,7 @@ final class TeamRoutes {
         for (JsonObject w : rows(s.table("wars"))) {
             boolean open = "WaitResponse".equals(str(w, "status")) || "OverTime".equals(str(w, "status"));
             if (open && str(w, "t2Id").isEmpty() && ofTeam(w, tid) && seen.add(str(w, "weid"))) {
-                list.add(matchBean(s, w, competitionName(s, str(w, "sgid")),
-                        "Official".equals(str(w, "venueType")) ? "官方场地约战" : "自有场地约战"));
+                list.add(matchBean(s, w, competitionName(s, str(w, "sgid")), WarRoutes.raceName(w)));
             }
         }
         for (JsonObject c : rows(s.table("competitionMatches"))) {
@@ -704,7 +695,7 @@ final class TeamRoutes {
     private static JsonObject around(List<JsonObject> beans, List<String> keys, StubServer.Req req) {
         int page = req.intParam("page", 0);
         int count = Math.max(1, req.intParam("count", 10));
-        String today = today(0);
+        String today = day(0);
         int k = 0;
         while (k < keys.size() && keys.get(k).compareTo(today) < 0) k++;
         int from, to;
@@ -742,7 +733,7 @@ final class TeamRoutes {
     // ---- files and the share page ----
 
     /** Keeps an upload and answers the URL that serves it. */
-    static String store(StubServer s, byte[] bytes, String ext) {
+    private static String store(StubServer s, byte[] bytes, String ext) {
         String name = "up-" + s.nextId("files") + "." + ext;
         FILES.put(name, bytes);
         return s.host() + "files/" + name;
@@ -785,7 +776,6 @@ final class TeamRoutes {
         }
         StubServer.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
-
 
     /** A 48x48 PNG of one colour. */
     private static byte[] png(int seed) throws IOException {
@@ -844,7 +834,7 @@ final class TeamRoutes {
     }
 
     /** The user's membership row, or null when the user is in no team. */
-    private static JsonObject memberOf(StubServer s, String uid) {
+    static JsonObject memberOf(StubServer s, String uid) {
         for (JsonObject m : rows(s.table("members"))) {
             if (str(m, "uid").equals(uid) && s.find("teams", "tid", str(m, "tid")) != null) return m;
         }
@@ -883,35 +873,13 @@ final class TeamRoutes {
         return StubServer.page(all, req);
     }
 
-
-
-    private static String first(JsonObject o, String a, String b) {
-        return !str(o, a).isEmpty() ? str(o, a) : str(o, b);
-    }
-
-    private static int num(String v) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-
-    /** "yyyy-MM-dd" of today plus days. */
-    private static String today(int days) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
     /** Turns seeded "+N HH:mm:ss" / "-N HH:mm:ss" into dates N days from today. */
     private static void datesFromToday(JsonArray table, String field) {
         for (JsonObject o : rows(table)) {
             String v = str(o, field);
             if (v.matches("[+-]\\d+ \\d{2}:\\d{2}:\\d{2}")) {
                 int days = Integer.parseInt(v.substring(0, v.indexOf(' ')).replace("+", ""));
-                o.addProperty(field, today(days) + v.substring(v.indexOf(' ')));
+                o.addProperty(field, day(days) + v.substring(v.indexOf(' ')));
             }
         }
     }

@@ -40,7 +40,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -553,14 +552,11 @@ final class WarRoutes {
     }
 
     private static String warName(StubServer s, JsonObject w) {
-        for (String table : new String[]{"competitions", "screens"}) {
-            JsonObject c = s.find(table, "sgid", str(w, "sgid"));
-            if (c != null) return !str(c, "wname").isEmpty() ? str(c, "wname") : str(c, "name");
-        }
-        return "约战";
+        JsonObject c = s.find("competitions", "sgid", str(w, "sgid"));
+        return c == null ? "约战" : str(c, "wname");
     }
 
-    private static String raceName(JsonObject w) {
+    static String raceName(JsonObject w) {
         return "Official".equals(str(w, "venueType")) ? "官方场地约战" : "自有场地约战";
     }
 
@@ -606,10 +602,7 @@ final class WarRoutes {
     }
 
     private static String teamOf(StubServer s, String uid) {
-        for (JsonObject m : rows(s.table("members"))) {
-            if (uid.equals(str(m, "uid")) && s.find("teams", "tid", str(m, "tid")) != null) return str(m, "tid");
-        }
-        return "";
+        return str(TeamRoutes.memberOf(s, uid), "tid");
     }
 
     private static String needTeam(StubServer s, JsonObject u) {
@@ -625,9 +618,8 @@ final class WarRoutes {
         return str(team, "manager");
     }
 
-    /** A team's age level: its own, else its manager's. */
+    /** A team's age level: its manager's. */
     private static String ageOf(StubServer s, JsonObject team) {
-        if (!str(team, "ageId").isEmpty()) return str(team, "ageId");
         return team == null ? "" : str(s.find("users", "uid", managerOf(s, team)), "ageId");
     }
 
@@ -657,10 +649,7 @@ final class WarRoutes {
         StubServer.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-
     // ---- helpers ----
-
-
 
     private static boolean contains(JsonArray a, String v) {
         if (a == null) return false;
@@ -670,28 +659,12 @@ final class WarRoutes {
         return false;
     }
 
-
     /** 175 -> "175", 62.5 -> "62.5". */
     private static String money(double m) {
-        String v = String.format("%.2f", m);
-        return v.replaceAll("\\.?0+$", "");
+        return StubServer.money(m).replaceAll("\\.?0+$", "");
     }
 
-    /** Great-circle distance in km. */
-    private static double km(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * 6371 * Math.asin(Math.sqrt(a));
-    }
-
-    /** "yyyy-MM-dd" of today plus days. */
-    private static String day(int days) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
+    /** "yyyy-MM-dd HH:mm", as a challenge's start is written. */
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }

@@ -5,16 +5,10 @@ public class BDLocation {
 
     private final double latitude;
     private final double longitude;
-    private final String city;
-    private final String district;
-    private final String addrStr;
 
-    BDLocation(double latitude, double longitude, String city, String district, String addrStr) {
+    BDLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.city = city;
-        this.district = district;
-        this.addrStr = addrStr;
     }
 
     public double getLatitude() {
@@ -23,17 +17,5 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
     }
 }

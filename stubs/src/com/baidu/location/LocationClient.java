@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location SDK's client, acting as the device's location: start() reports,
  * on the main looper, the place set in stubs/location.properties (read from the working
- * directory; keys latitude, longitude, city, district, address), or 北京市东城区 when absent.
+ * directory; keys latitude, longitude), or 北京市东城区 (39.915, 116.404) when absent.
  */
 package com.baidu.location;
 
@@ -21,16 +21,13 @@ import java.util.Properties;
 
 public class LocationClient {
 
-    public static final String SETTINGS_FILE = "stubs/location.properties";
+    private static final String SETTINGS_FILE = "stubs/location.properties";
 
-    private final Context mContext;
     private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private LocationClientOption mOption = new LocationClientOption();
     private boolean mStarted;
 
     public LocationClient(Context context) {
-        mContext = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -40,11 +37,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        mOption = option;
-    }
-
-    public boolean isStarted() {
-        return mStarted;
     }
 
     public void start() {
@@ -67,7 +59,7 @@ public class LocationClient {
         mStarted = false;
     }
 
-    static BDLocation readPlace() {
+    private static BDLocation readPlace() {
         Properties p = new Properties();
         File f = new File(SETTINGS_FILE);
         if (f.isFile()) {
@@ -84,10 +76,7 @@ public class LocationClient {
                 }
             }
         }
-        String city = p.getProperty("city", "北京市");
-        String district = p.getProperty("district", "东城区");
-        return new BDLocation(number(p, "latitude", 39.915), number(p, "longitude", 116.404),
-                city, district, p.getProperty("address", "中国" + city + district));
+        return new BDLocation(number(p, "latitude", 39.915), number(p, "longitude", 116.404));
     }
 
     private static double number(Properties p, String key, double def) {

@@ -1,26 +1,17 @@
-/* Stand-in for the Baidu location SDK's request options; the stand-in client keeps them only. */
+/* Stand-in for the Baidu location SDK's request options; the stand-in client has no use for them. */
 package com.baidu.location;
 
 public class LocationClientOption {
 
-    boolean openGps;
-    String coorType;
-    int scanSpan;
-    boolean needAddress;
-
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
     }
 }

@@ -1,18 +1,10 @@
-/* Stand-in for the Baidu map SDK's initializer: it only records the context it was given. */
+/* Stand-in for the Baidu map SDK's initializer: the stand-ins need no setup. */
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
 
-    private static Context sContext;
-
     public static void initialize(Context context) {
-        sContext = context.getApplicationContext();
-    }
-
-    /** The context passed to initialize, or null before it. */
-    public static Context getContext() {
-        return sContext;
     }
 }

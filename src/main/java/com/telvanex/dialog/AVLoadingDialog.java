@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import com.telvanex.density.DensityUtils;
 import com.telvanex.dialog.indicator.BaseIndicatorController;
 import com.telvanex.dialog.indicator.SemiCircleSpinIndicator;
 
@@ -50,12 +51,12 @@ public class AVLoadingDialog extends Dialog {
 		box.setBackgroundDrawable(bg);
 
 		IndicatorView indicatorView = new IndicatorView(getContext(), mController);
-		int size = (int) (INDICATOR_SIZE * density);
+		int size = DensityUtils.dp2px(getContext(), INDICATOR_SIZE);
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size);
 		lp.gravity = android.view.Gravity.CENTER;
 		box.addView(indicatorView, lp);
 
-		int boxSize = (int) (BOX_SIZE * density);
+		int boxSize = DensityUtils.dp2px(getContext(), BOX_SIZE);
 		setContentView(box, new ViewGroup.LayoutParams(boxSize, boxSize));
 		if (getWindow() != null) {
 			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 读写: 按值 (或默认值) 的实际类型存取。
+ * SharedPreferences 读写: 布尔按布尔, 其余按字符串存取 (看值或默认值的类型)。
  */
 public class SFSSharedpreferences {
 	private static final String FILE_NAME = "sfs_share_data";
@@ -17,12 +17,6 @@ public class SFSSharedpreferences {
 		SharedPreferences.Editor editor = sp(context).edit();
 		if (object instanceof Boolean) {
 			editor.putBoolean(key, (Boolean) object);
-		} else if (object instanceof Integer) {
-			editor.putInt(key, (Integer) object);
-		} else if (object instanceof Long) {
-			editor.putLong(key, (Long) object);
-		} else if (object instanceof Float) {
-			editor.putFloat(key, (Float) object);
 		} else if (object == null) {
 			editor.remove(key);
 		} else {
@@ -35,14 +29,8 @@ public class SFSSharedpreferences {
 		SharedPreferences sp = sp(context);
 		if (defaultObject instanceof Boolean) {
 			return sp.getBoolean(key, (Boolean) defaultObject);
-		} else if (defaultObject instanceof Integer) {
-			return sp.getInt(key, (Integer) defaultObject);
-		} else if (defaultObject instanceof Long) {
-			return sp.getLong(key, (Long) defaultObject);
-		} else if (defaultObject instanceof Float) {
-			return sp.getFloat(key, (Float) defaultObject);
 		} else {
-			return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
+			return sp.getString(key, (String) defaultObject);
 		}
 	}
 }

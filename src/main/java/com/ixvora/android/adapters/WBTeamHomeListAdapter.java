@@ -55,7 +55,7 @@ public class WBTeamHomeListAdapter extends BaseAdapter {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
-					R.layout.team_home_list_item, null);
+					R.layout.team_location_list_item, null);
 			viewHolder = new ViewHolder();
 			viewHolder.item_name = (TextView) convertView.findViewById(R.id.item_name);
 			viewHolder.item_address = (TextView) convertView.findViewById(R.id.item_location);

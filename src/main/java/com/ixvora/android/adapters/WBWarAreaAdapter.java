@@ -1,11 +1,6 @@
 package com.ixvora.android.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ixvora.android.R;
 import com.ixvora.android.datastruts.WBWarAreaItem;
@@ -13,58 +8,22 @@ import com.ixvora.android.datastruts.WBWarAreaItem;
 import java.util.List;
 
 /**
- * Area popup of the competition list; the picked area is drawn in the highlight colour. The
- * caller's list is kept by reference and is the data source.
+ * Area popup of the competition list; the picked area is drawn in the highlight colour.
  */
-public class WBWarAreaAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private List<WBWarAreaItem> mLists;
+public class WBWarAreaAdapter extends WBPickListAdapter<WBWarAreaItem> {
 
 	public WBWarAreaAdapter(Context context, List<WBWarAreaItem> lists) {
-		super();
-		mContext = context;
-		mLists = lists;
-	}
-
-	public List<WBWarAreaItem> getDataSource() {
-		return mLists;
+		super(context, lists, R.layout.pop_listview_item, R.id.pop_item_text,
+				R.color.events_text_selected, R.color.events_text_normal);
 	}
 
 	@Override
-	public int getCount() {
-		return mLists.size();
+	protected String getName(WBWarAreaItem item) {
+		return item.getName();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return mLists.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.pop_listview_item, null);
-			holder = new ViewHolder();
-			holder.item_text = (TextView) convertView.findViewById(R.id.pop_item_text);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		WBWarAreaItem item = mLists.get(position);
-		holder.item_text.setText(item.getName());
-		holder.item_text.setTextColor(mContext.getResources().getColor(
-				item.isSelected() ? R.color.events_text_selected : R.color.events_text_normal));
-		return convertView;
-	}
-
-	class ViewHolder {
-		public TextView item_text;
+	protected boolean isPicked(WBWarAreaItem item) {
+		return item.isSelected();
 	}
 }

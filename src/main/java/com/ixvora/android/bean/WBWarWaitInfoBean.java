@@ -3,7 +3,9 @@ package com.ixvora.android.bean;
 import java.io.Serializable;
 
 /**
- * 约战详情（DATA_WARWAITINFO），应战流程各页面之间以 "waraccept" 传递。\nvenueType 为 Official（官方场地）或 Personal（自有场地）；payType 为 AA 或 My（发起方全额）；\npartMoney 是应战方需付的金额。
+ * 约战详情（DATA_WARWAITINFO），应战流程各页面之间以 "waraccept" 传递。
+ * venueType 为 Official（官方场地）或 Personal（自有场地）；payType 为 AA 或 My（发起方全额）；
+ * partMoney 是应战方需付的金额。
  */
 public class WBWarWaitInfoBean implements Serializable {
 

@@ -30,10 +30,10 @@ public class MySinkingView extends FrameLayout {
         setWillNotDraw(false);
         float density = getResources().getDisplayMetrics().density;
         mFill.setColor(getResources().getColor(R.color.views_sinking_fill));
-        mRing.setColor(getResources().getColor(R.color.views_sinking_ring));
+        mRing.setColor(getResources().getColor(R.color.views_accent));
         mRing.setStyle(Paint.Style.STROKE);
         mRing.setStrokeWidth(2 * density);
-        mText.setColor(getResources().getColor(R.color.views_sinking_text));
+        mText.setColor(getResources().getColor(R.color.views_text));
         mText.setTextAlign(Paint.Align.CENTER);
         mText.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
     }

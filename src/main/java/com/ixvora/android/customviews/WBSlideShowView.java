@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixvora.android.R;
 import com.ixvora.android.bean.WBCompetitionApplyNoticeBannersBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.telvanex.density.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,6 @@ public class WBSlideShowView extends FrameLayout {
             lp.leftMargin = dp(4);
             mDots.addView(dot, lp);
         }
-        mDots.bringToFront();
         mPager.getAdapter().notifyDataSetChanged();
         mPager.setCurrentItem(0, false);
         showDot(0);
@@ -150,6 +150,6 @@ public class WBSlideShowView extends FrameLayout {
     }
 
     private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density);
+        return DensityUtils.dp2px(getContext(), value);
     }
 }

@@ -1,12 +1,7 @@
 package com.ixvora.android.customviews;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -23,22 +18,14 @@ import java.util.Locale;
  * chosen match date), which the end-time picker starts from; the screen shows the initial time
  * in the target as the picker opens, so they are kept from the start.
  */
-public class WBTimePickerPopWindow {
-
-    /**
-     * The popup itself. It is wrapped rather than extended: the screens pass the generic
-     * findViewById(...) result to showAtLocation, which PopupWindow's hidden IBinder overload
-     * would make ambiguous.
-     */
-    private final PopupWindow mPopup;
+public class WBTimePickerPopWindow extends WBPickerPopWindow {
 
     public WBTimePickerPopWindow(Activity activity, String initial, final TextView target, String currentDate) {
-        mPopup = new PopupWindow(activity);
-        View view = LayoutInflater.from(activity).inflate(R.layout.views_picker_pop, null);
+        super(activity);
+        View view = mPopup.getContentView();
         view.findViewById(R.id.views_pop_date).setVisibility(View.GONE);
         final TimePicker timePicker = (TimePicker) view.findViewById(R.id.views_pop_time);
-        timePicker.setIs24HourView(true);
-        final Calendar start = WBDatePickerPopWindow.parse(initial);
+        final Calendar start = parse(initial);
         timePicker.setCurrentHour(start.get(Calendar.HOUR_OF_DAY));
         timePicker.setCurrentMinute(start.get(Calendar.MINUTE));
         final String date = currentDate != null && currentDate.matches("\\d{4}-\\d{2}-\\d{2}") ? currentDate
@@ -48,12 +35,6 @@ public class WBTimePickerPopWindow {
         if (begin) {
             keepStart(date, start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE));
         }
-        view.findViewById(R.id.views_pop_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mPopup.dismiss();
-            }
-        });
         view.findViewById(R.id.views_pop_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,20 +46,6 @@ public class WBTimePickerPopWindow {
                 mPopup.dismiss();
             }
         });
-        mPopup.setContentView(view);
-        mPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopup.setFocusable(true);
-        mPopup.setOutsideTouchable(true);
-        mPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-    }
-
-    public void showAtLocation(View parent, int gravity, int x, int y) {
-        mPopup.showAtLocation(parent, gravity, x, y);
-    }
-
-    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
-        mPopup.setOnDismissListener(listener);
     }
 
     private static void keepStart(String date, int hour, int minute) {

@@ -105,13 +105,8 @@ public class WBCaramUtils {
             InputStream in = context.getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
-            int longer = Math.max(options.outWidth, options.outHeight);
-            int sample = 1;
-            while (longer / (sample * 2) >= MAX_SIDE) {
-                sample *= 2;
-            }
             options.inJustDecodeBounds = false;
-            options.inSampleSize = sample;
+            options.inSampleSize = WBPictureUtil.sampleSize(options, MAX_SIDE);
             in = context.getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();

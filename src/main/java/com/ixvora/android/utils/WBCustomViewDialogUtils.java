@@ -40,18 +40,22 @@ public class WBCustomViewDialogUtils {
         }
 
         public Dialog create(View contentView) {
+            return alert().setView(contentView).create();
+        }
+
+        /** 带标题和按钮的 AlertDialog.Builder, 内容由调用者设置 (WBDialogUtils 设文字) */
+        AlertDialog.Builder alert() {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             if (title != null) {
                 builder.setTitle(title);
             }
-            builder.setView(contentView);
             if (positiveText != null) {
                 builder.setPositiveButton(positiveText, positiveListener);
             }
             if (negativeText != null) {
                 builder.setNegativeButton(negativeText, negativeListener);
             }
-            return builder.create();
+            return builder;
         }
     }
 }

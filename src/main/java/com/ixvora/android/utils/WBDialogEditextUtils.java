@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.telvanex.density.DensityUtils;
+
 /**
  * 带一个输入框的对话框。按钮不会自动关闭对话框, 由监听自己调用 dismiss。
  */
@@ -21,7 +23,7 @@ public class WBDialogEditextUtils {
     public WBDialogEditextUtils(Context context) {
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dp2px(context, 16);
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);

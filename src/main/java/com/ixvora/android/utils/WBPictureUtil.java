@@ -35,15 +35,20 @@ public class WBPictureUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(srcPath, options);
-        int longer = Math.max(options.outWidth, options.outHeight);
-        int sample = 1;
-        while (longer / (sample * 2) >= MAX_SIDE) {
-            sample *= 2;
-        }
         options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
+        options.inSampleSize = sampleSize(options, MAX_SIDE);
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
         return bitmap == null ? null : comp(bitmap);
+    }
+
+    /** 读图的采样率 (2 的幂): 按 bounds 的宽高, 读出的长边约不超过 maxSide */
+    static int sampleSize(BitmapFactory.Options bounds, int maxSide) {
+        int longer = Math.max(bounds.outWidth, bounds.outHeight);
+        int sample = 1;
+        while (longer / (sample * 2) >= maxSide) {
+            sample *= 2;
+        }
+        return sample;
     }
 
     /** 图片转成 JPEG 数据流 */

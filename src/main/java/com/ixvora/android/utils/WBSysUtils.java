@@ -2,6 +2,8 @@ package com.ixvora.android.utils;
 
 import android.content.Context;
 
+import com.telvanex.density.DensityUtils;
+
 /**
  * 系统相关工具
  */
@@ -14,6 +16,6 @@ public class WBSysUtils {
             return context.getResources().getDimensionPixelSize(resourceId);
         }
         // 取不到时按 25dp 计算
-        return (int) (25 * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp2px(context, 25);
     }
 }

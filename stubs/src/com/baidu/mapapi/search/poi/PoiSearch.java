@@ -26,7 +26,7 @@ import java.util.List;
 
 public class PoiSearch {
 
-    public static final String PLACES_FILE = "stubs/places.json";
+    private static final String PLACES_FILE = "stubs/places.json";
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnGetPoiSearchResultListener mListener;
@@ -76,7 +76,6 @@ public class PoiSearch {
             PoiInfo poi = new PoiInfo();
             poi.name = name;
             poi.address = address;
-            poi.city = text(o, "city");
             poi.location = new LatLng(o.get("lat").getAsDouble(), o.get("lng").getAsDouble());
             out.add(poi);
             if (capacity > 0 && out.size() >= capacity) {

@@ -58,12 +58,7 @@ public class WBShareHTML5Activity extends WBTokenBaseActivity implements View.On
 			case 2:
 				mEventBean = (WBTeamScheduleEventBean) intent.getSerializableExtra("team_schedule");
 				id = intent.getStringExtra("war_teid");
-				if (id == null && mEventBean != null) {
-					id = mEventBean.getTeid();
-				}
-				if (mEventBean != null) {
-					title = mEventBean.getContent();
-				}
+				title = mEventBean.getContent();
 				path = H5_EVENT;
 				break;
 			case 3:

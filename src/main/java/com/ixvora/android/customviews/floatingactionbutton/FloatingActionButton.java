@@ -27,7 +27,7 @@ public class FloatingActionButton extends ImageButton {
         super(context, attrs);
         if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {
             ShapeDrawable circle = new ShapeDrawable(new OvalShape());
-            circle.getPaint().setColor(getResources().getColor(R.color.views_fab));
+            circle.getPaint().setColor(getResources().getColor(R.color.views_accent));
             setBackgroundDrawable(circle);
         }
     }

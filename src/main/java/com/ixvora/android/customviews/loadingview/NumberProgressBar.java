@@ -28,11 +28,11 @@ public class NumberProgressBar extends View {
     public NumberProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDensity = getResources().getDisplayMetrics().density;
-        mReached.setColor(getResources().getColor(R.color.views_progress_reached));
+        mReached.setColor(getResources().getColor(R.color.views_accent));
         mReached.setStrokeWidth(3 * mDensity);
         mUnreached.setColor(getResources().getColor(R.color.views_progress_unreached));
         mUnreached.setStrokeWidth(2 * mDensity);
-        mText.setColor(getResources().getColor(R.color.views_progress_reached));
+        mText.setColor(getResources().getColor(R.color.views_accent));
         mText.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 

@@ -19,7 +19,6 @@ public class SwipyRefreshLayout extends ViewGroup {
         void onRefresh(SwipyRefreshLayoutDirection direction);
     }
 
-    private final SwipyRefreshLayoutDirection mDirection = SwipyRefreshLayoutDirection.BOTH;
     private final ProgressBar mProgress;
     private final int mTouchSlop;
     private final int mBarSize;
@@ -119,11 +118,9 @@ public class SwipyRefreshLayout extends ViewGroup {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mDownY;
-                if (!mDragging && dy > mTouchSlop && !target.canScrollVertically(-1)
-                        && mDirection != SwipyRefreshLayoutDirection.BOTTOM) {
+                if (!mDragging && dy > mTouchSlop && !target.canScrollVertically(-1)) {
                     startDrag(SwipyRefreshLayoutDirection.TOP, ev.getY());
-                } else if (!mDragging && dy < -mTouchSlop && !target.canScrollVertically(1)
-                        && mDirection != SwipyRefreshLayoutDirection.TOP) {
+                } else if (!mDragging && dy < -mTouchSlop && !target.canScrollVertically(1)) {
                     startDrag(SwipyRefreshLayoutDirection.BOTTOM, ev.getY());
                 }
                 break;
