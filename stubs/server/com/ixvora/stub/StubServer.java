@@ -315,7 +315,8 @@ public class StubServer {
         return "http://127.0.0.1:" + PORT + "/";
     }
 
-    private void serve(HttpExchange ex) throws IOException {
+    /** Answers one exchange from this server's routes and store. */
+    public void serve(HttpExchange ex) throws IOException {
         String path = strip(ex.getRequestURI().getPath());
         Req req = new Req(path);
         try {
@@ -354,6 +355,8 @@ public class StubServer {
 
     public static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // Each answer closes its connection, so no client keeps one that a restart left dead.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length);
         OutputStream os = ex.getResponseBody();
         os.write(body);

@@ -17,7 +17,6 @@ import com.ixvora.android.utils.WBAccessTokenUtils;
 import com.ixvora.stub.StubServer;
 import com.telvanex.sharedpreferences.SFSSharedpreferences;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +37,38 @@ import java.util.concurrent.Callable;
 public abstract class AppTestBase {
 
     protected static StubServer server;
+    private static com.sun.net.httpserver.HttpServer http;
 
+    /**
+     * Each test class gets a fresh stand-in server (its seed data anew) behind one listening
+     * socket, which stays up for the whole run so no request meets a restart.
+     */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StubServer().start();
+        server = new StubServer();
+        if (http == null) {
+            http = com.sun.net.httpserver.HttpServer.create(
+                    new java.net.InetSocketAddress("127.0.0.1", StubServer.PORT), 0);
+            http.createContext("/", ex -> server.serve(ex));
+            http.start();
+            oneRequestAtATime();
+        }
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    /**
+     * AsyncHttpClient 1.4.9 runs every request with one shared HttpContext, so two requests in
+     * flight at once can find each other's connection in it and fail with "Connection has been
+     * shut down". The tests send the app's requests one at a time, so each answer comes.
+     */
+    private static void oneRequestAtATime() throws Exception {
+        java.lang.reflect.Field f = com.telvanex.httpbase.HttpModeBase.class.getDeclaredField("http");
+        f.setAccessible(true);
+        ((com.loopj.android.http.AsyncHttpClient) f.get(com.ixvora.android.http.HttpConnect.getInstance()))
+                .setThreadPool(java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+                    Thread t = new Thread(r, "http");
+                    t.setDaemon(true);
+                    return t;
+                }));
     }
 
     /**
