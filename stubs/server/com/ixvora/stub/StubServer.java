@@ -153,10 +153,6 @@ public class StubServer {
         return this;
     }
 
-    public void stop() {
-        if (server != null) server.stop(0);
-    }
-
     public void route(String path, Route r) {
         routes.put(strip(path), r);
     }
