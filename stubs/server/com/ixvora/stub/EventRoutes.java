@@ -9,8 +9,8 @@
  * registrations (one per team and competition: status WaitPay, Wait or Passed). Reads the shared
  * teams, members, users and wars (challenges, on the schedule) tables; writes orders (through
  * newOrder) and messages.
- * Seeded dates are given as day offsets from today (signBeginOffset, signEndOffset, dayOffset)
- * and are turned into dates when the server starts.
+ * Seeded dates are given as day offsets from today (signBeginOffset, signEndOffset, beginOffset,
+ * endOffset, dayOffset) and are turned into dates when the server starts.
  */
 package com.ixvora.stub;
 
@@ -589,6 +589,9 @@ final class EventRoutes {
         for (JsonObject c : rows(s.table("competitions"))) {
             if (c.has("signBeginOffset")) c.addProperty("signBegin", day(c.get("signBeginOffset").getAsInt()));
             if (c.has("signEndOffset")) c.addProperty("signEnd", day(c.get("signEndOffset").getAsInt()));
+            // the competition's own time, shown with an Apply order (AccountRoutes' applydetail)
+            if (c.has("beginOffset")) c.addProperty("beginDate", day(c.get("beginOffset").getAsInt()));
+            if (c.has("endOffset")) c.addProperty("endDate", day(c.get("endOffset").getAsInt()));
         }
         for (JsonObject m : rows(s.table("competitionMatches"))) {
             if (m.has("dayOffset")) m.addProperty("date", day(m.get("dayOffset").getAsInt()));

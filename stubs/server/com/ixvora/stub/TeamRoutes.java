@@ -2,7 +2,7 @@
  * Stand-in server routes of the team area (see StubServer): identity, team profile, search, join,
  * create/edit/dismiss, squad, album, home courts, team events and the team's schedule, the public
  * styles/colours, the user's city and place search, uploaded images (files/) and the team-event
- * share page (h5/event).
+ * share page (h5/event), and the web part of the team and player pages (team/).
  *
  * Tables (seed.json): teams {tid, tname, code, manager, logo, type, styleId, colorId, pid, cid,
  * did, vitality}, members {tid, uid, identity Manager|Captain|Player, number} (a user is in one team
@@ -318,6 +318,7 @@ final class TeamRoutes {
 
         s.raw("files/", TeamRoutes::file);
         s.raw("h5/event", (ex, req) -> eventPage(s, ex, req));
+        s.raw("team/", (ex, req) -> infoPage(s, ex, req));
     }
 
     // ---- identity and teams ----
@@ -775,6 +776,42 @@ final class TeamRoutes {
                     + "</body></html>";
         }
         StubServer.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The web part of the team page (team/{tid}_info.xhtml) and of the player page (team/player/{uid}_info.xhtml). */
+    private static void infoPage(StubServer s, HttpExchange ex, StubServer.Req req) throws IOException {
+        String rest = req.path.substring("team/".length()).replaceAll("_info\\.xhtml$", "");
+        boolean player = rest.startsWith("player/");
+        String id = player ? rest.substring("player/".length()) : rest;
+        JsonObject o = s.find(player ? "users" : "teams", player ? "uid" : "tid", id);
+        if (o == null) {
+            StubServer.send(ex, 404, "text/html; charset=utf-8", ("<html><body><p>" + (player ? "队员" : "球队")
+                    + "不存在</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>");
+        if (player) {
+            html.append(esc(str(o, "nickname"))).append("</title></head><body><h2>").append(esc(str(o, "nickname")))
+                    .append("</h2><p>年龄段：").append(esc(str(s.find("ageLevels", "id", str(o, "ageId")), "name")))
+                    .append("</p><p>位置：").append(esc(str(s.find("sportLocations", "id", str(o, "locationId")), "name")))
+                    .append("</p><p>身高：").append(esc(str(o, "height"))).append(" cm</p><p>体重：")
+                    .append(esc(str(o, "weight"))).append(" kg</p><p>球队：")
+                    .append(esc(str(s.find("teams", "tid", str(memberOf(s, id), "tid")), "tname"))).append("</p>");
+        } else {
+            int kind = java.util.Arrays.asList(TYPES).indexOf(str(o, "type"));
+            html.append(esc(str(o, "tname"))).append("</title></head><body><h2>").append(esc(str(o, "tname")))
+                    .append("</h2><p>类型：").append(kind < 0 ? "" : new String[]{"企业球队", "草根球队", "校园球队"}[kind])
+                    .append("</p><p>风格：").append(esc(str(s.find("teamStyles", "id", str(o, "styleId")), "name")))
+                    .append("</p><p>地区：").append(esc(region(s, str(o, "pid")) + " " + region(s, str(o, "cid")) + " "
+                            + region(s, str(o, "did")))).append("</p><p>队员：");
+            for (JsonObject m : rows(s.table("members"))) {
+                if (str(m, "tid").equals(id)) html.append(esc(str(user(s, str(m, "uid")), "nickname"))).append(" ");
+            }
+            html.append("</p>");
+        }
+        html.append("</body></html>");
+        StubServer.send(ex, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** A 48x48 PNG of one colour. */

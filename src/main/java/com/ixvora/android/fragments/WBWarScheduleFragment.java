@@ -270,12 +270,14 @@ public class WBWarScheduleFragment extends WBBaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 1006 discards all loaded matches and reloads page 0. The page counters keep
-		// their values.
+		// Result code 1006 discards all loaded matches, restarts the page counters and reloads
+		// page 0.
 		if (resultCode == 1006) {
 			if (competitionList != null) {
 				competitionList.clear();
 			}
+			mCompetitionPageTop = -1;
+			mCompetitionPageDown = 1;
 			// 刷新数据
 			getScreenCompetition(mSgid, WBWarsActivity.raceRid,
 					WBWarsActivity.raceRgid, mEventPage);

@@ -100,10 +100,10 @@ public class PushReceiver extends BroadcastReceiver {
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
 
 		mBuilder.setContentTitle(mContext.getString(R.string.app_name))
-				.setContentText("test")
+				.setContentText(text)
 				.setContentIntent(pendingIntent)
 				.setSound(soundUri)
-				.setTicker("test")
+				.setTicker(text)
 				.setWhen(System.currentTimeMillis())
 				.setPriority(Notification.PRIORITY_LOW)
 				.setAutoCancel(true)

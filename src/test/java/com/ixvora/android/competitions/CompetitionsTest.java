@@ -222,6 +222,7 @@ public class CompetitionsTest extends AppTestBase {
         idleUntil(() -> texts(form).contains("100.00"));
         assertTrue(texts(form).containsAll(Arrays.asList("飞虎队", "老张", "13800000001", "50.00")));
         type(form, R.id.number, "13900000001");
+        type(form, R.id.linkman, "张经理");
         click(form, R.id.submitting);
 
         Intent toCashier = nextStarted();
@@ -230,6 +231,7 @@ public class CompetitionsTest extends AppTestBase {
         assertEquals("150.00", toCashier.getStringExtra(WBConstant.INTENT_MONEY));
         assertEquals("WaitPay", registration("102", "1").get("status").getAsString());
         assertEquals("13900000001", registration("102", "1").get("linkPhone").getAsString());
+        assertEquals("张经理", registration("102", "1").get("linkMan").getAsString());
 
         WBCashierActivity cashier = open(toCashier);
         idleFor(500);
@@ -333,7 +335,11 @@ public class CompetitionsTest extends AppTestBase {
         assertEquals("B组", ((TextView) wars.findViewById(R.id.title_right_tv)).getText().toString());
         idleUntil(() -> lv.getAdapter().getCount() == 2);
         assertTrue(rows(lv).get(1).contains("猛龙队 VS 火箭队"));
-        pick(lv, 1);
+        // the filter restarts the pages: a pull down brings B组's earlier days
+        pull(fragment(wars, WBWarScheduleFragment.class), SwipyRefreshLayoutDirection.TOP);
+        idleUntil(() -> lv.getAdapter().getCount() == 6);
+        assertEquals(day(-14).substring(5), rows(lv).get(0));
+        pick(lv, 5);
         Intent detail = nextStarted();
         assertEquals(WBShareHTML5Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("C1017", detail.getStringExtra("weid"));

@@ -299,6 +299,8 @@ public class MainScreenTest extends AppTestBase {
         idleUntil(() -> shadowOf(nm).getNotification(100) != null);
         Notification n = shadowOf(nm).getNotification(100);
         assertEquals("篮球约战", shadowOf(n).getContentTitle().toString());
+        assertEquals("你有一条新消息", shadowOf(n).getContentText().toString());
+        assertEquals("你有一条新消息", n.tickerText.toString());
         assertTrue(PushManager.getInstance().getFeedback().contains("task-1/msg-1/90001"));
         assertEquals(WBMainActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());

@@ -185,7 +185,7 @@ public class TeamsTest extends AppTestBase {
     }
 
     @Test
-    public void teamPageShowsTeamAndEditOnlyForItsManager() {
+    public void teamPageShowsTeamAndEditOnlyForItsManager() throws Exception {
         login("1");
         WBTeamDetailActivity page = open(detail("1"));
         assertEquals(View.VISIBLE, editButton(page));
@@ -194,6 +194,8 @@ public class TeamsTest extends AppTestBase {
         assertEquals("快攻型", text(page, R.id.team_style));
         assertEquals("广东省深圳市南山...", text(page, R.id.team_location));
         assertEquals(0.68f, (float) ReflectionHelpers.getField(page.findViewById(R.id.liveness), "mPercent"), 0.001f);
+        String web = webPage(page, R.id.teamdetail_web);
+        assertTrue(web, web.contains("飞虎队") && web.contains("草根球队") && web.contains("快攻型") && web.contains("老张"));
         click(page, R.id.team_squad);
         assertEquals("1", next(WBTeamSquadActivity.class).getStringExtra("teamid"));
         click(page, R.id.team_album);
@@ -205,7 +207,7 @@ public class TeamsTest extends AppTestBase {
     }
 
     @Test
-    public void managerNumbersPromotesDemotesAndRemoves() {
+    public void managerNumbersPromotesDemotesAndRemoves() throws Exception {
         user("51");
         user("52");
         user("53");
@@ -238,10 +240,18 @@ public class TeamsTest extends AppTestBase {
         assertEquals(3, lv.getAdapter().getCount());
 
         row(lv, 2).findViewById(R.id.item_icon).performClick();
-        assertEquals("53", next(WBTeamMemberDetailActivity.class).getStringExtra("user_id"));
+        Intent player = next(WBTeamMemberDetailActivity.class);
+        assertEquals("53", player.getStringExtra("user_id"));
+        String web = webPage(open(player), R.id.player_webview);
+        assertTrue(web, web.contains("队员53") && web.contains("五一队"));
         type(squad, R.id.search_key, "队员51");
         click(squad, R.id.search_btn);
         idleUntil(() -> lv.getAdapter().getCount() == 2);
+        // a search with no match empties the list
+        type(squad, R.id.search_key, "无此人");
+        click(squad, R.id.search_btn);
+        awaitToast("没有更多数据了");
+        assertEquals(1, lv.getAdapter().getCount());
     }
 
     // ---- rules and error paths ----
@@ -314,6 +324,13 @@ public class TeamsTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /** What the server answers for the page the web view loaded. */
+    private static String webPage(Activity a, int id) throws Exception {
+        String url = shadowOf((android.webkit.WebView) a.findViewById(id)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.host()));
+        return new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
 
     private static String str(int id) {
         return app().getString(id);

@@ -128,6 +128,9 @@ public class OrdersTest extends AppTestBase {
         shadowOf((WBPinnedSectionListView) list.findViewById(R.id.my_order_listview)).performItemClick(1);
         final WBOrderDetailActivity detail = open(nextStarted());
         idleUntil(() -> text(detail, R.id.order_apply_teamname).contains("闪电队"));
+        // the competition's own time
+        assertEquals(java.time.LocalDate.now().plusDays(35) + "至" + java.time.LocalDate.now().plusDays(120),
+                text(detail, R.id.order_apply_date));
         assertTrue(text(detail, R.id.order_apply_name).contains("城市篮球联赛"));
         click(detail, R.id.order_topay);
         Intent toCashier = nextStarted();

@@ -19,6 +19,7 @@ import com.ixvora.android.bean.WBTeamDetailBean;
 import com.ixvora.android.bean.WBTeamDetailData;
 import com.ixvora.android.bean.WBTeamIdentityData;
 import com.ixvora.android.config.WBConstant;
+import com.ixvora.android.config.WBConnectUrl;
 import com.ixvora.android.customviews.MySinkingView;
 import com.ixvora.android.customviews.WBCircleImageView;
 import com.ixvora.android.handler.WBIdentityHandler;
@@ -71,10 +72,10 @@ public class WBTeamDetailActivity extends WBTokenBaseActivity implements View.On
 
 	@Override
 	public void onLoadData() {
-		LogUtils.e("http://www.teamsite.example/team/" + tid + "_info.xhtml");
+		LogUtils.e(WBConnectUrl.HOST + "team/" + tid + "_info.xhtml");
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		webView.loadUrl("http://www.teamsite.example/team/" + tid + "_info.xhtml");
+		webView.loadUrl(WBConnectUrl.HOST + "team/" + tid + "_info.xhtml");
 		webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import com.telvanex.utils.LogUtils;
 import com.ixvora.android.R;
 import com.ixvora.android.activitys.WBTokenBaseActivity;
+import com.ixvora.android.config.WBConnectUrl;
 
 public class WBTeamMemberDetailActivity extends WBTokenBaseActivity implements
 		View.OnClickListener {
@@ -41,10 +42,10 @@ public class WBTeamMemberDetailActivity extends WBTokenBaseActivity implements
 	@Override
 	public void onLoadData() {
 		webView = (WebView) findViewById(R.id.player_webview);
-		LogUtils.e("http://www.teamsite.example/team/player/" + uid + "_info.xhtml");
+		LogUtils.e(WBConnectUrl.HOST + "team/player/" + uid + "_info.xhtml");
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		webView.loadUrl("http://www.teamsite.example/team/player/" + uid + "_info.xhtml");
+		webView.loadUrl(WBConnectUrl.HOST + "team/player/" + uid + "_info.xhtml");
 		webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

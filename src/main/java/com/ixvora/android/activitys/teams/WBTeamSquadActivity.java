@@ -163,6 +163,11 @@ public class WBTeamSquadActivity extends WBTokenBaseActivity implements View.OnC
 					mAdapter.notifyDataSetChanged();
 				}
 			}else {
+				// An empty page 1 (a search with no match) empties the list.
+				if(mPage==1){
+					mAdapter.getDataSource().clear();
+					mAdapter.notifyDataSetChanged();
+				}
 				SFSToast.TextToast(mActivity,getString(R.string.toast_nomoredata));
 			}
 		} 

@@ -81,9 +81,9 @@ public class WBApplyInfoActivity extends WBTokenBaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.submitting:
-                // Only the phone is re-read from its field. The contact name sent is the nickname
-                // loaded from the server, so edits in the linkman field and the team name field
-                // are not sent.
+                // The contact name and phone are read from their fields. Edits in the team name
+                // field are not sent.
+                strLinkMan = linkman.getText().toString();
                 strLinkPhone = moblieNumber.getText().toString();
                 // sgid is null if the launching intent lacked INTENT_EVENTSGID.
                 apply(sgid, strLinkMan, strLinkPhone);
