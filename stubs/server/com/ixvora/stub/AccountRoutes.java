@@ -473,7 +473,7 @@ final class AccountRoutes {
         return false;
     }
 
-    private static JsonObject profile(StubServer s, JsonObject u) {
+    static JsonObject profile(StubServer s, JsonObject u) {
         JsonObject p = new JsonObject();
         for (String f : new String[]{"headImg", "nickname", "gender", "ageId", "pid", "cid", "did", "height",
                 "weight", "locationId"}) {
@@ -481,9 +481,9 @@ final class AccountRoutes {
         }
         p.addProperty("ageName", str(s.find("ageLevels", "id", str(u, "ageId")), "name"));
         p.addProperty("locationName", str(s.find("sportLocations", "id", str(u, "locationId")), "name"));
-        p.addProperty("pname", regionName(s, str(u, "pid")));
-        p.addProperty("cname", regionName(s, str(u, "cid")));
-        p.addProperty("dname", regionName(s, str(u, "did")));
+        p.addProperty("pname", TeamRoutes.region(s, str(u, "pid")));
+        p.addProperty("cname", TeamRoutes.region(s, str(u, "cid")));
+        p.addProperty("dname", TeamRoutes.region(s, str(u, "did")));
         JsonObject team = s.find("teams", "tid", teamOf(s, u));
         p.addProperty("tid", str(team, "tid"));
         p.addProperty("tname", str(team, "tname"));
@@ -494,11 +494,6 @@ final class AccountRoutes {
     /** The user's team id, or "". */
     private static String teamOf(StubServer s, JsonObject u) {
         return str(TeamRoutes.memberOf(s, str(u, "uid")), "tid");
-    }
-
-    /** A region's name (TeamRoutes holds the areas of the app's res/raw/locations_new in "regions"). */
-    private static String regionName(StubServer s, String id) {
-        return str(s.find("regions", "id", id), "name");
     }
 
     private static boolean isRead(JsonObject m) {

@@ -562,7 +562,8 @@ final class TeamRoutes {
         s.table("regions").add(r);
     }
 
-    private static String region(StubServer s, String id) {
+    /** A region's name (the areas of the app's res/raw/locations_new are in "regions"). */
+    static String region(StubServer s, String id) {
         return str(s.find("regions", "id", id), "name");
     }
 
@@ -792,19 +793,22 @@ final class TeamRoutes {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"><title>");
         if (player) {
-            html.append(esc(str(o, "nickname"))).append("</title></head><body><h2>").append(esc(str(o, "nickname")))
-                    .append("</h2><p>年龄段：").append(esc(str(s.find("ageLevels", "id", str(o, "ageId")), "name")))
-                    .append("</p><p>位置：").append(esc(str(s.find("sportLocations", "id", str(o, "locationId")), "name")))
-                    .append("</p><p>身高：").append(esc(str(o, "height"))).append(" cm</p><p>体重：")
-                    .append(esc(str(o, "weight"))).append(" kg</p><p>球队：")
-                    .append(esc(str(s.find("teams", "tid", str(memberOf(s, id), "tid")), "tname"))).append("</p>");
+            // the fields of the user's profile answer (AccountRoutes)
+            JsonObject p = AccountRoutes.profile(s, o);
+            html.append(esc(str(p, "nickname"))).append("</title></head><body><h2>").append(esc(str(p, "nickname")))
+                    .append("</h2><p>年龄段：").append(esc(str(p, "ageName")))
+                    .append("</p><p>位置：").append(esc(str(p, "locationName")))
+                    .append("</p><p>身高：").append(esc(str(p, "height"))).append(" cm</p><p>体重：")
+                    .append(esc(str(p, "weight"))).append(" kg</p><p>球队：")
+                    .append(esc(str(p, "tname"))).append("</p>");
         } else {
-            int kind = java.util.Arrays.asList(TYPES).indexOf(str(o, "type"));
-            html.append(esc(str(o, "tname"))).append("</title></head><body><h2>").append(esc(str(o, "tname")))
+            JsonObject d = detail(s, o, "");
+            int kind = java.util.Arrays.asList(TYPES).indexOf(str(d, "type"));
+            html.append(esc(str(d, "tname"))).append("</title></head><body><h2>").append(esc(str(d, "tname")))
                     .append("</h2><p>类型：").append(kind < 0 ? "" : new String[]{"企业球队", "草根球队", "校园球队"}[kind])
-                    .append("</p><p>风格：").append(esc(str(s.find("teamStyles", "id", str(o, "styleId")), "name")))
-                    .append("</p><p>地区：").append(esc(region(s, str(o, "pid")) + " " + region(s, str(o, "cid")) + " "
-                            + region(s, str(o, "did")))).append("</p><p>队员：");
+                    .append("</p><p>风格：").append(esc(str(d, "styleName")))
+                    .append("</p><p>地区：").append(esc(str(d, "pname") + " " + str(d, "cname") + " " + str(d, "dname")))
+                    .append("</p><p>队员：");
             for (JsonObject m : rows(s.table("members"))) {
                 if (str(m, "tid").equals(id)) html.append(esc(str(user(s, str(m, "uid")), "nickname"))).append(" ");
             }
