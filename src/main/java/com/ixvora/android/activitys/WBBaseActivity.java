@@ -51,7 +51,7 @@ public abstract class WBBaseActivity extends WBSystemBarBaseActivity {
     }
 
     // 异步数据回调
-    static WBHandler handler = new WBHandler(Looper.getMainLooper());
+    WBHandler handler = new WBHandler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

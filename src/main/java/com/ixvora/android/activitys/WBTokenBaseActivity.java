@@ -30,10 +30,9 @@ public abstract class WBTokenBaseActivity extends WBTokenSystemBarBaseActivity {
 	private View titleView, v;
 	protected AVLoadingDialog dialog;
 	/**
-	 * Static, so every instance of every subclass shares this one main-looper handler; each
-	 * onCreate registers its own callback on it.
+	 * One main-looper handler per activity; onCreate registers this activity's callback on it.
 	 */
-	static WBHandler handler = new WBHandler(Looper.getMainLooper());
+	WBHandler handler = new WBHandler(Looper.getMainLooper());
 	private FrameLayout mMessage_tip;
 	private ImageView mMessage_tip_Icon;
 	private ImageView mLeftArrow;

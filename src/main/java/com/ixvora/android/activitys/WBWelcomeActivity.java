@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.Window;
 
 import com.telvanex.sharedpreferences.SFSSharedpreferences;
+import com.telvanex.toast.SFSToast;
 import com.ixvora.android.R;
 import com.ixvora.android.activitys.userinfos.WBLoginActivity;
 import com.ixvora.android.activitys.userinfos.WBPersonalInfoActivity;
@@ -54,7 +55,8 @@ public class WBWelcomeActivity extends Activity {
 	
 	/**
 	 * Asks the server whether the profile is complete. Success opens the main screen. A "403"
-	 * response body opens the personal info screen. Any other failure opens login.
+	 * response body opens the personal info screen. Any other failure opens login; no network
+	 * shows the network error and closes.
 	 */
 	private void isCompleted() {
 		// 是否完善用户信息
@@ -80,10 +82,11 @@ public class WBWelcomeActivity extends Activity {
 						finish();
 					}
 
-					// On a connection error nothing navigates, so the welcome screen stays open.
+					// On a connection error the network error is shown and the welcome screen closes.
 					@Override
 					public void onConnectionErr() {
-						
+						SFSToast.TextToast(mActivity, R.string.toast_network_error);
+						finish();
 					}
 				});
 	}

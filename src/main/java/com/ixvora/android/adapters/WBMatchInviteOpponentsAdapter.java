@@ -18,7 +18,9 @@ import com.ixvora.android.handler.WBWarOppoentsChallengeHandler;
 import com.ixvora.android.http.HttpConnect;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists teams that can be challenged. Each row's join button posts a challenge against that row's
@@ -28,6 +30,8 @@ public class WBMatchInviteOpponentsAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<WBTeamProfileBean> mLists = new ArrayList<WBTeamProfileBean>();
 	private String mWeid,mWecode;
+	// Teams challenged from this screen; their rows keep the join button hidden.
+	private Set<String> mChallenged = new HashSet<String>();
 
 	public WBMatchInviteOpponentsAdapter(Context context) {
 		super();
@@ -100,6 +104,7 @@ public class WBMatchInviteOpponentsAdapter extends BaseAdapter {
 			holder.item_name.setText(item.getTname());
 		}
 		holder.item_count.setText(item.getPlayerCount()+"人");
+		holder.item_join.setVisibility(mChallenged.contains(item.getTid()) ? View.GONE : View.VISIBLE);
 		// A new listener is set on every bind, so a recycled row challenges the team it now shows
 		// and not the one it showed before.
 		holder.item_join.setOnClickListener(new View.OnClickListener(){
@@ -113,9 +118,11 @@ public class WBMatchInviteOpponentsAdapter extends BaseAdapter {
 
 									@Override
 									public void onSuccess(WBBaseMode baseMode) {
-										// On success only the tapped join button is hidden.
+										// On success the team is remembered and the tapped join
+										// button hidden.
 										// Failures show the server's text as a toast, and
 										// connection errors are ignored.
+										mChallenged.add(item.getTid());
 										v.setVisibility(View.GONE);
 									}
 

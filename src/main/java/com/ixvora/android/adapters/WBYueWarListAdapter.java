@@ -109,7 +109,7 @@ public class WBYueWarListAdapter extends BaseAdapter {
 
         // Hides the button on rows whose first team is the user's own team. Both branches set
         // visibility because a recycled row keeps whatever state its last item left.
-        if (mIdentity.getTid().equals(bean.getT1Id())) {
+        if (bean.getT1Id().equals(mIdentity.getTid())) {
             holder.item_button.setVisibility(View.GONE);
         } else {
             holder.item_button.setVisibility(View.VISIBLE);

@@ -56,12 +56,13 @@ public class WBMessageDeletePopup {
         mpop.setContentView(view);
         // Shown centred in the window that holds v, with no offset, at its own wrapped size.
         mpop.showAtLocation(v, Gravity.CENTER, 0, 0);
-        // Restores window alpha and clears both statics, so the next getPopWindowInstance starts
-        // fresh.
+        // Restores window alpha and clears the statics, so the next getPopWindowInstance starts
+        // fresh and no finished Activity is kept.
         mpop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 setAlpha(1.0f);
+                mContext = null;
                 if(mpop!=null){
                     mpop = null;
                 }

@@ -77,12 +77,13 @@ public class WBTeamSquadSettingPopup {
         // Example: a popup 360px wide and an anchor 200px wide give xoff = -180 + 100 = -80, so
         // the popup shifts left and the two centres line up.
         mpop.showAsDropDown(v,xoff,0);
-        // Restores window alpha and clears both statics, so the next getPopWindowInstance starts
-        // fresh.
+        // Restores window alpha and clears the statics, so the next getPopWindowInstance starts
+        // fresh and no finished Activity is kept.
         mpop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 setAlpha(1.0f);
+                mContext = null;
                 if(mpop!=null){
                     mpop = null;
                 }

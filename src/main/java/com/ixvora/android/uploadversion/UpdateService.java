@@ -77,11 +77,16 @@ public class UpdateService extends Service {
 			_updateDri = new File(Environment.getExternalStorageDirectory(),
 					WBConfig.downloadDir);
 			_updateFile = new File(_updateDri.getPath(), _title + ".apk");//最终文件
+		} else {
+			SFSToast.TextToast(getApplicationContext(), "内存卡不可用,请检查!");
+			stopSelf();
+			return START_NOT_STICKY;
 		}
 
 		showDownloadDialog();
 		download();
-		return super.onStartCommand(intent, flags, startId);
+		// Not restarted after the system kills it: a restart would come with no intent.
+		return START_NOT_STICKY;
 	}
 
 	/**
@@ -119,7 +124,8 @@ public class UpdateService extends Service {
 
 					@Override
 					public void ConnectionErr() {
-						
+						_downProBarDialog.dismiss();
+						stopSelf();
 					}
 				});
 	}

@@ -270,8 +270,12 @@ public class AlbumScheduleTest extends AppTestBase {
         idleUntil(() -> album.findViewById(R.id.add_album_view).getVisibility() == View.VISIBLE);
         View row = awaitRow(album, R.id.team_album_listview, "老张");
         ((AdapterView<?>) row.findViewById(R.id.team_album_imagegridview)).performItemClick(null, 0, 0);
-        WBImageViewActivity viewer = open(nextStarted());
+        Intent photo = nextStarted();
+        WBImageViewActivity viewer = open(photo);
         assertEquals(View.GONE, viewer.findViewById(R.id.delete).getVisibility());
+        // a photo tapped before the user's identity came: the viewer opens, with no delete
+        photo.putExtra("identity", (java.io.Serializable) null);
+        assertEquals(View.GONE, ((WBImageViewActivity) open(photo)).findViewById(R.id.delete).getVisibility());
 
         WBTeamScheduleActivity schedule = open(WBTeamScheduleActivity.class, extra("teamid", "1"));
         click(schedule, R.id.team_activite_button);

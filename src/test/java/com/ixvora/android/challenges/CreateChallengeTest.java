@@ -122,6 +122,12 @@ public class CreateChallengeTest extends AppTestBase {
         idleUntil(() -> row.findViewById(R.id.item_join).getVisibility() == View.GONE);
         JsonObject msg = server.find("messages", "uid", "3");
         assertEquals("约战邀请", msg.get("title").getAsString());
+        // another search reuses the row for a team not yet challenged: its join button shows
+        type(invite, R.id.search_key, "猛龙");
+        click(invite, R.id.search_btn);
+        idleUntil(() -> findText(teams.getAdapter().getView(1, null, teams), "猛龙队") != null);
+        View reused = teams.getAdapter().getView(1, row, teams);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.item_join).getVisibility());
 
         // closing the chain reloads the challenge tab, which lists the new challenge
         click(invite, R.id.title_left_tv);

@@ -134,6 +134,16 @@ public class MainScreenTest extends AppTestBase {
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 2);
         awaitToast("文件不完整，请退出后再次更新");
         assertNull(shadowOf(app()).getNextStartedActivity());
+
+        // no network: the progress dialog goes away; no storage: a toast, and no dialog
+        shadowOf(app().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 3);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 4);
+        assertEquals("内存卡不可用,请检查!", lastToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixvora.android.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -49,5 +50,17 @@ public class WelcomeTest extends AppTestBase {
         SFSSharedpreferences.put(app(), WBConstant.SP_ISFIRST, false);
         login("2");
         assertEquals(WBPersonalInfoActivity.class.getName(), afterWelcome().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedSessionWithoutNetworkShowsTheErrorAndCloses() {
+        SFSSharedpreferences.put(app(), WBConstant.SP_ISFIRST, false);
+        login("1");
+        org.robolectric.Shadows.shadowOf(app().getSystemService(android.net.ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
+        WBWelcomeActivity welcome = open(WBWelcomeActivity.class, null);
+        idleFor(1100);
+        assertEquals("网络连接失败，请稍后再试", lastToast());
+        assertTrue(welcome.isFinishing());
     }
 }

@@ -112,6 +112,8 @@ public class CashierTest extends AppTestBase {
         assertTrue(server.find("orders", "orderNo", c.getIntent().getStringExtra(WBConstant.INTENT_ORDERS))
                 .get("prepayId").getAsString().startsWith("wx"));
 
+        // a screen opened over the cashier and closed again: the pay answer still reaches the cashier
+        org.robolectric.Robolectric.buildActivity(WBMyWalletActivity.class).setup().pause().stop().destroy();
         ShadowToast.reset();
         click(c, R.id.alipay_view);
         awaitToast("支付失败");

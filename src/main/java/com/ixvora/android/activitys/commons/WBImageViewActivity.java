@@ -84,7 +84,7 @@ public class WBImageViewActivity extends Activity implements View.OnClickListene
 		vpAdapter = new ViewPagerAdapter();
 		mDeleteImage = (ImageView) findViewById(R.id.delete);
 		// 队员无删除权限
-		if (!pics.get(0).getUid().equals(WBApplication.mUserId) && (!identity.getIdentity_CN().equals("经理人") && !identity.getIdentity_CN().equals("队长") || !identity.getTid().equals(mTid) ) ){
+		if (!pics.get(0).getUid().equals(WBApplication.mUserId) && (identity == null || !identity.getIdentity_CN().equals("经理人") && !identity.getIdentity_CN().equals("队长") || !identity.getTid().equals(mTid) ) ){
 			mDeleteImage.setVisibility(View.GONE);
 		} else {
 			mDeleteImage.setVisibility(View.VISIBLE);
