@@ -72,7 +72,7 @@ public class WBWelcomeActivity extends Activity {
 
 					@Override
 					public void onFailure(int statusCode, String responseString) {
-						if (responseString.equals("403")) {
+						if ("403".equals(responseString)) {
 							startActivity(new Intent(mActivity,
 									WBPersonalInfoActivity.class));
 						} else {
