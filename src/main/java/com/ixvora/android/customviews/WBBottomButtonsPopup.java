@@ -77,12 +77,13 @@ public class WBBottomButtonsPopup {
         Animation slideupIn = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_bottom);
         view.startAnimation(slideupIn);
         mpop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-        // Clearing both statics here makes the next getPopWindowInstance call create a fresh
-        // instance and popup.
+        // Clearing the statics here makes the next getPopWindowInstance call create a fresh
+        // instance and popup, and keeps no finished Activity.
         mpop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 setAlpha(1.0f);
+                mContext = null;
                 if(mpop!=null){
                     mpop = null;
                 }

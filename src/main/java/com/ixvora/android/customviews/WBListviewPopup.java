@@ -61,12 +61,13 @@ public class WBListviewPopup {
         Animation slideupIn = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_bottom);
         view.startAnimation(slideupIn);
         mpop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
-        // Restores window alpha and clears both statics, so the next getPopWindowInstance starts
-        // fresh.
+        // Restores window alpha and clears the statics, so the next getPopWindowInstance starts
+        // fresh and no finished Activity is kept.
         mpop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 setAlpha(1.0f);
+                mContext = null;
                 if(mpop!=null){
                     mpop = null;
                 }
