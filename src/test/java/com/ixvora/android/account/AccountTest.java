@@ -30,8 +30,10 @@ import com.ixvora.android.activitys.userinfos.WBPersonalInfoActivity;
 import com.ixvora.android.activitys.userinfos.WBPersonalYearActivity;
 import com.ixvora.android.activitys.userinfos.WBRegisterActivity;
 import com.ixvora.android.activitys.userinfos.WBSendSMSActivity;
+import com.ixvora.android.activitys.userinfos.WBUserInfoEditActivity;
 import com.ixvora.android.activitys.userinfos.WBUserProtrolActivity;
 import com.ixvora.android.application.WBApplication;
+import com.ixvora.android.bean.WBUserProfileBean;
 import com.ixvora.android.config.WBConstant;
 import com.ixvora.android.utils.WBAccessTokenUtils;
 import com.telvanex.sharedpreferences.SFSSharedpreferences;
@@ -139,6 +141,11 @@ public class AccountTest extends AppTestBase {
         click(sms, R.id.btn_confirm);
         awaitToast("验证码错误");
         assertNull(server.find("users", "mobile", "13900000012"));
+
+        // a shorter number, which the screen before lets through, is shown as typed
+        sms = open(WBSendSMSActivity.class, new Intent().putExtra(WBConstant.INTENT_MOBILE, "1390000")
+                .putExtra(WBConstant.INTENT_PWD, "123456").putExtra(WBConstant.INTENT_LOGIN, WBConstant.INTENT_REGISTER));
+        assertTrue(texts(sms).contains("1390000"));
     }
 
     @Test
@@ -255,6 +262,15 @@ public class AccountTest extends AppTestBase {
         click(info, R.id.next);
         awaitToast("该昵称已被使用");
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void editScreenShowsTheStoredUnknownGender() {
+        login("1");
+        WBUserProfileBean profile = new WBUserProfileBean();
+        profile.setGender("N");
+        Activity edit = open(WBUserInfoEditActivity.class, new Intent().putExtra("user_info", profile));
+        assertEquals("未知", ((android.widget.TextView) edit.findViewById(R.id.my_gender)).getText().toString());
     }
 
     // ---------- keep the session ----------

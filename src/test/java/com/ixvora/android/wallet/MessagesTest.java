@@ -60,6 +60,10 @@ public class MessagesTest extends AppTestBase {
         }
         final WBMessagesActivity a = open(WBMessagesActivity.class, null);
         idleUntil(() -> rows(a) != null && rows(a).getCount() == 10);
+        // a pull that fails offline leaves its page to the next pull
+        WalletTest.offline(true);
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        WalletTest.offline(false);
         a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         idleUntil(() -> rows(a).getCount() == 11);
         a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
@@ -114,6 +118,11 @@ public class MessagesTest extends AppTestBase {
         assertFalse(hub.getStringArrayListExtra(WBConstant.INTENT_NAVIGATION).isEmpty());
 
         // an open challenge opens the match screen, a set match its page
+        // a message that is gone shows the server's word and lets go of the screen
+        open(WBMessageDetailActivity.class, new Intent().putExtra("messageid", "999"));
+        awaitToast("消息不存在");
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
         d = openDetail("1", "BeInvited", "2");
         click(d, R.id.button);
         Intent match = nextStarted();

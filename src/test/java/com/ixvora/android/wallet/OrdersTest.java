@@ -116,6 +116,18 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void senderOrderOfATeamWithoutJerseyColourOpens() {
+        login("3");
+        server.newOrder("3", WBConstant.EVENT, 100, "1").addProperty("orderType", "send");
+        server.find("wars", "weid", "1").addProperty("t1ColorId", "");
+        server.find("teams", "tid", "2").remove("colorId");
+        WBMyOrdersActivity list = orders("Event");
+        shadowOf((WBPinnedSectionListView) list.findViewById(R.id.my_order_listview)).performItemClick(1);
+        final WBOrderDetailActivity detail = open(nextStarted());
+        idleUntil(() -> text(detail, R.id.t1_name_launch).equals("闪电队"));
+    }
+
+    @Test
     public void applyOrdersOpenTheirRegistrationAndPayIt() throws Exception {
         String token = login("3");
         post(WBConnectUrl.DATA_APPLY, "access_token", token, "sgid", "102", "linkMan", "小李", "linkPhone", "13800000003");

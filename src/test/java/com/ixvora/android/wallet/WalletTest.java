@@ -1,9 +1,16 @@
 package com.ixvora.android.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -33,6 +40,23 @@ public class WalletTest extends AppTestBase {
         return ((WBPinnedSectionListView) a.findViewById(R.id.my_rechargerecord_listview)).getAdapter();
     }
 
+    /** A finger's tap: down, then up, as a touch screen sends it. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static NetworkInfo network;
+
+    /** Takes the device off the network, or puts it back. */
+    static void offline(boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (off) network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(off ? null : network);
+    }
+
     private static int rowsOfType(ListAdapter adapter, int type) {
         int n = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -47,12 +71,16 @@ public class WalletTest extends AppTestBase {
         final WBMyWalletActivity a = open(WBMyWalletActivity.class, null);
         idleUntil(() -> text(a, R.id.wallet_money).equals("500.00"));
 
-        click(a, R.id.money_hint);
+        // the first tap on the box leaves the preset 200
+        tap(a.findViewById(R.id.money_hint));
         click(a, R.id.recharge);
         awaitToast(a.getString(R.string.error_recharge));
         type(a, R.id.money_hint, "0");
         click(a, R.id.recharge);
         awaitToast("请输入有效金额");
+        type(a, R.id.money_hint, ".");
+        click(a, R.id.recharge);
+        assertNull(shadowOf(app()).getNextStartedActivity());
         assertEquals(0, server.table("orders").size());
 
         type(a, R.id.money_hint, "66");
@@ -91,6 +119,13 @@ public class WalletTest extends AppTestBase {
         idleUntil(() -> records(a).getCount() == 12);
         assertEquals(2, rowsOfType(records(a), 2));
         assertEquals("2025-07-02", ((WBBaseGroupItem) records(a).getItem(0)).object);
+        // a pull that fails offline stops its spinner and leaves its page to the next pull
+        offline(true);
+        View list = a.findViewById(R.id.my_rechargerecord_listview);
+        ((com.ixvora.android.customviews.refreshview.SwipyRefreshLayout) a.findViewById(R.id.refresh_contanier)).setRefreshing(true);
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        assertEquals(0f, list.getTranslationY(), 0f);
+        offline(false);
         a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         idleUntil(() -> rowsOfType(records(a), 0) == 11);
         assertEquals(2, rowsOfType(records(a), 2));

@@ -91,8 +91,7 @@ public class WBMessageDetailActivity extends WBTokenBaseActivity implements View
 
             @Override
             public void onFailure(int statusCode, String responseString) {
-                // Failures are handed to WBApplication.handlerFailure; this handler does nothing
-                // else.
+                dialog.dismiss();
                 WBApplication.handlerFailure(mActivity,statusCode,responseString);
             }
 

@@ -97,6 +97,7 @@ public class WBMessagesActivity extends WBTokenBaseActivity implements SwipyRefr
             public void onFailure(int statusCode, String responseString) {
                 dialog.dismiss();
                 mRefreshContainer.setRefreshing(false);
+                if(mPage>1) mPage--;
                 WBApplication.handlerFailure(mActivity,statusCode,responseString);
             }
 
@@ -104,6 +105,7 @@ public class WBMessagesActivity extends WBTokenBaseActivity implements SwipyRefr
             public void onConnectionErr() {
                 dialog.dismiss();
                 mRefreshContainer.setRefreshing(false);
+                if(mPage>1) mPage--;
             }
         });
     }
@@ -214,10 +216,10 @@ public class WBMessagesActivity extends WBTokenBaseActivity implements SwipyRefr
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.title_left_tv:
-                mActivity.finish();
                 // The title button sets RESULT_OK, while the hardware back key sets 800, so a
                 // caller can tell the two exits apart.
                 setResult(RESULT_OK);
+                mActivity.finish();
                 break;
         }
     }
@@ -227,8 +229,8 @@ public class WBMessagesActivity extends WBTokenBaseActivity implements SwipyRefr
         // Only the first back event is handled here. Repeats from a held key fall through to the
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            mActivity.finish();
             setResult(800);
+            mActivity.finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);

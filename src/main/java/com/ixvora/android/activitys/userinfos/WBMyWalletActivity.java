@@ -137,13 +137,18 @@ public class WBMyWalletActivity extends WBTokenBaseActivity implements View.OnCl
      * 充值
      */
     private void toRecharge() {
-        // A missing or empty amount is rejected first, then zero or negative values, before any
-        // request is sent. For example, "0" or "-5" stop here.
+        // A missing or empty amount is rejected first, then zero, negative or unreadable values,
+        // before any request is sent. For example, "0", "-5" or "." stop here.
         if (money == null || money.equals("")) {
             SFSToast.TextToast(mActivity, getString(R.string.error_recharge));
             return;
         } else {
-            if (Double.parseDouble(money) <= 0) {
+            try {
+                if (Double.parseDouble(money) <= 0) {
+                    SFSToast.TextToast(mActivity, "请输入有效金额");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 SFSToast.TextToast(mActivity, "请输入有效金额");
                 return;
             }
@@ -205,6 +210,9 @@ public class WBMyWalletActivity extends WBTokenBaseActivity implements View.OnCl
         mMoneyHint = (EditText) findViewById(R.id.money_hint);
         mRechargeButton = (Button) findViewById(R.id.recharge);
         flag200 = true;
+        // As after a preset tap, the box takes focus only through its own click, which clears
+        // the preset.
+        mMoneyHint.setFocusable(false);
     }
 
     @Override

@@ -584,8 +584,11 @@ public class WBOrderDetailActivity extends WBTokenBaseActivity implements View.O
 			ImageLoader.getInstance().displayImage(mEventDetail.getT1Logo(),
 					mT1_icon_launch, WBApplication.options);
 			mT1_name_launch.setText(mEventDetail.getT1Name());
-			mT1_color_launch.setBackgroundColor(Color.parseColor(mEventDetail
-					.getT1Color()));
+			if (mEventDetail.getT1Color() != null
+					&& !mEventDetail.getT1Color().equals("")) {
+				mT1_color_launch.setBackgroundColor(Color.parseColor(mEventDetail
+						.getT1Color()));
+			}
 		} else if (mEventBean.getOrderType().equals("response")) { // 队员
 			ImageLoader.getInstance().displayImage(mEventDetail.getT1Logo(),
 					mT1_icon, WBApplication.options);

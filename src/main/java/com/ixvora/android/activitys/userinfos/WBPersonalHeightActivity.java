@@ -46,7 +46,7 @@ public class WBPersonalHeightActivity extends WBTokenBaseActivity implements Vie
     @Override
     public void onInitView() {
         setContentLayout(R.layout.activity_personalheigh);
-        setTitle(R.string.skip);
+        setTitle(R.string.title_personalinfo);
         setLeftBtnRes(R.mipmap.back);
         getbtn_right().setText(R.string.skip);
         intent = getIntent();

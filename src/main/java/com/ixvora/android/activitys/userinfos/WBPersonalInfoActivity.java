@@ -206,8 +206,7 @@ public class WBPersonalInfoActivity extends WBTokenBaseActivity implements View.
 
             }
         });
-        // Only the male and female items are offered in this popup.
-        WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer, chooseManItem, chooseWomenItem);
+        WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer, chooseManItem, chooseWomenItem, chooseUnknow);
     }
 
     @Override

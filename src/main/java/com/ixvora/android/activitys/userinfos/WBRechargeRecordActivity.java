@@ -111,11 +111,14 @@ public class WBRechargeRecordActivity extends WBTokenBaseActivity implements Swi
                     public void onFailure(int statusCode, String responseString) {
                         SFSToast.TextToast(mActivity, responseString);
                         mRefresh_container.setRefreshing(false);
+                        if (mPage > 1) mPage = mPage - 1;
                         dismissDialog();
                     }
 
                     @Override
                     public void onConnectionErr() {
+                        mRefresh_container.setRefreshing(false);
+                        if (mPage > 1) mPage = mPage - 1;
                         dismissDialog();
                     }
                 });

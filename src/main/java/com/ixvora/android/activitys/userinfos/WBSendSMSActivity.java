@@ -51,8 +51,8 @@ public class WBSendSMSActivity extends WBBaseActivity implements View.OnClickLis
 		time = new TimeCount(60000, 1000);
 		//初始化intent数据获取手机号码与登录的标志
 		intent = getIntent();
-		// The page needs all three extras. Only then is a code requested, and onLoadData formats
-		// strMobile as an 11-digit number.
+		// The page needs all three extras. Only then is a code requested, and onLoadData shows
+		// strMobile, split 3-4-4 when it has 11 digits.
 		if (intent.hasExtra(WBConstant.INTENT_MOBILE) && intent.hasExtra(WBConstant.INTENT_PWD)
 				&& intent.hasExtra(WBConstant.INTENT_LOGIN)) {
 			strMobile = intent.getStringExtra(WBConstant.INTENT_MOBILE);
@@ -68,7 +68,8 @@ public class WBSendSMSActivity extends WBBaseActivity implements View.OnClickLis
 	@Override
 	public void onLoadData() {
 		//获取手机号码后赋值显示
-		String tvNewMobile = strMobile.substring(0, 3) + " " + strMobile.substring(3, 7) + " " + strMobile.substring(7, 11);
+		String tvNewMobile = strMobile.length() != 11 ? strMobile
+				: strMobile.substring(0, 3) + " " + strMobile.substring(3, 7) + " " + strMobile.substring(7, 11);
 		tvMobile.setText(tvNewMobile);
 	}
 	@Override

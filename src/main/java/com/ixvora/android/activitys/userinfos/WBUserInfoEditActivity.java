@@ -439,7 +439,7 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 		IFBottomPopWindowItem icb3 = new IFBottomPopWindowItem(
 				getString(R.string.pop_unkonw), new UnkonwClick());
 		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer,
-				icb1, icb2);
+				icb1, icb2, icb3);
 	}
 
 	private void locationShow() {
@@ -612,7 +612,7 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 			} else if (mUserProfileBean.getGender().equals("F")) {
 				mMyGenderText.setText(getString(R.string.pop_woman));
 			} else if (mUserProfileBean.getGender().equals("N")) {
-				mMyGenderText.setText(getString(R.string.pop_man));
+				mMyGenderText.setText(getString(R.string.pop_unkonw));
 			}
 			mMyAgeText.setText(mUserProfileBean.getAgeName());
 			mMyHeightText.setText(mUserProfileBean.getHeight());
