@@ -23,6 +23,7 @@ import com.ixvora.android.bean.WBOrderListEventBean;
 import com.ixvora.android.config.WBConnectUrl;
 import com.ixvora.android.config.WBConstant;
 import com.ixvora.android.customviews.WBPinnedSectionListView;
+import com.ixvora.android.customviews.refreshview.SwipyRefreshLayoutDirection;
 import com.ixvora.android.datastruts.WBBaseGroupItem;
 
 import org.junit.Test;
@@ -125,6 +126,19 @@ public class OrdersTest extends AppTestBase {
         shadowOf((WBPinnedSectionListView) list.findViewById(R.id.my_order_listview)).performItemClick(1);
         final WBOrderDetailActivity detail = open(nextStarted());
         idleUntil(() -> text(detail, R.id.t1_name_launch).equals("闪电队"));
+    }
+
+    @Test
+    public void aBottomPullThatFailsOfflineLeavesItsPageToTheNext() {
+        login("6");
+        for (int i = 0; i < 11; i++) server.newOrder("6", WBConstant.EVENT, 100, "1");
+        final WBMyOrdersActivity a = open(WBMyOrdersActivity.class, new Intent().putExtra("orderAction", "Event"));
+        idleUntil(() -> rows(a).getCount() == 11);
+        WalletTest.offline(true);
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        WalletTest.offline(false);
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        idleUntil(() -> rows(a).getCount() == 12);
     }
 
     @Test

@@ -128,6 +128,9 @@ public class WBMyOrdersActivity extends WBTokenBaseActivity implements SwipyRefr
 
     private void loadFailed(String message) {
         mRefreshContainer.setRefreshing(false);
+        if (mPage > 1) {
+            mPage = mPage - 1;
+        }
         dismissDialog();
         if (message != null) {
             SFSToast.TextToast(mActivity, message);
