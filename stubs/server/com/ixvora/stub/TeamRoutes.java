@@ -590,8 +590,7 @@ final class TeamRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("picId", str(p, "picId"));
         o.addProperty("uid", str(p, "uid"));
-        // the album groups photos by "time,nickname,uid": a comma in a nickname would split wrong
-        o.addProperty("nickname", str(user(s, str(p, "uid")), "nickname").replace(",", "，"));
+        o.addProperty("nickname", str(user(s, str(p, "uid")), "nickname"));
         o.addProperty("facePic", str(p, "facePic"));
         o.addProperty("createDate", str(p, "createDate"));
         return o;

@@ -70,9 +70,19 @@ public class AlbumScheduleTest extends AppTestBase {
     @Test
     public void memberAddsGalleryPhotosAndAlbumShowsThemByDayAndUploader() throws Exception {
         login("5");
+        server.find("users", "uid", "7").addProperty("nickname", "老王,7号");   // a comma in a nickname
+        for (int i = 0; i < 2; i++) {
+            JsonObject p = server.find("teamPhotos", "picId", "1").deepCopy();
+            p.addProperty("picId", server.nextId("teamPhotos"));
+            p.addProperty("uid", "7");
+            p.addProperty("createDate", day(0) + " 08:00:00");
+            server.table("teamPhotos").add(p);
+        }
         WBTeamAlbumActivity album = open(WBTeamAlbumActivity.class, extra("teamid", "1"));
         awaitRow(album, R.id.team_album_listview, "老张");
         assertEquals(View.VISIBLE, album.findViewById(R.id.add_album_view).getVisibility());
+        View wang = awaitRow(album, R.id.team_album_listview, "老王");
+        assertEquals(2, ((AdapterView<?>) wang.findViewById(R.id.team_album_imagegridview)).getCount());
 
         devicePictures(2);
         click(album, R.id.team_album_add);

@@ -36,6 +36,8 @@ import com.ixvora.android.activitys.teams.WBTeamMemberDetailActivity;
 import com.ixvora.android.activitys.teams.WBTeamScheduleActivity;
 import com.ixvora.android.activitys.teams.WBTeamSquadActivity;
 import com.ixvora.android.activitys.teams.WBTeamsActivity;
+import com.ixvora.android.bean.WBTeamCourtBean;
+import com.ixvora.android.config.WBConnectUrl;
 import com.ixvora.android.config.WBConstant;
 import com.ixvora.android.customviews.refreshview.SwipyRefreshLayoutDirection;
 
@@ -172,6 +174,8 @@ public class TeamsTest extends AppTestBase {
         type(e, R.id.team_name_edit, "新名队");
         click(e, R.id.title_right_tv);
         WBMainActivity main = open(next(WBMainActivity.class));
+        shadowOf(page).receiveResult(edit, shadowOf(e).getResultCode(), null);
+        assertTrue(page.isFinishing());   // the stale team page closes
         assertEquals("新名队", server.find("teams", "tid", "41").get("tname").getAsString());
         idleUntil(() -> "新名队".equals(text(main, R.id.team_name)));
 
@@ -204,6 +208,13 @@ public class TeamsTest extends AppTestBase {
         WBTeamDetailActivity other = open(detail("2"));
         assertEquals(View.GONE, editButton(other));
         assertEquals("闪电队", text(other, R.id.team_title));
+
+        // a team no longer there: the error shows, the page is not left blocked, squad still opens
+        WBTeamDetailActivity gone = open(detail("999"));
+        awaitToast("球队不存在");
+        assertFalse(((Dialog) ReflectionHelpers.getField(gone, "dialog")).isShowing());
+        click(gone, R.id.team_squad);
+        assertEquals("999", next(WBTeamSquadActivity.class).getStringExtra("teamid"));
     }
 
     @Test
@@ -323,7 +334,46 @@ public class TeamsTest extends AppTestBase {
         assertFalse(row(foreign, 3).findViewById(R.id.item_no).isEnabled());
     }
 
+    @Test
+    public void listsWhoseFirstLoadFailedLoadPageOneOnPull() throws Exception {
+        login("4");
+        WBTeamsActivity teams = failing(WBConnectUrl.DATA_TEAMSEARCH, () -> open(WBTeamsActivity.class, null));
+        teams.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        ListView lv = (ListView) teams.findViewById(R.id.teams_listview);
+        idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
+        assertTrue(textsIn(row(lv, 1)).contains("飞虎队"));
+
+        WBTeamHomeActivity home = failing(WBConnectUrl.DATA_TEAMCOURTLIST,
+                () -> open(new Intent(app(), WBTeamHomeActivity.class).putExtra(WBConstant.INTENT_TEAMID, "1")));
+        home.findViewById(R.id.fabButton).performClick();
+        Intent add = shadowOf(home).getNextStartedActivityForResult().intent;
+        WBTeamCourtBean court = new WBTeamCourtBean();
+        court.setName("宝安体育馆");
+        shadowOf(home).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra(WBConstant.INTENT_TEAMHOME, court));
+        home.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        ListView courts = (ListView) home.findViewById(R.id.team_home_listview);
+        idleUntil(() -> courts.getAdapter() != null && courts.getAdapter().getCount() == 2);
+    }
+
     // ---- helpers ----
+
+    /** Opens the screen while the stand-in server answers that call with an error, as a busy server would. */
+    private static <T extends Activity> T failing(String path, java.util.concurrent.Callable<T> step) throws Exception {
+        com.ixvora.stub.StubServer real = server;
+        server = new com.ixvora.stub.StubServer();
+        server.tokens.putAll(real.tokens);
+        org.robolectric.shadows.ShadowToast.reset();
+        server.route(path, req -> {
+            throw new com.ixvora.stub.StubServer.Reply(500, "服务器繁忙");
+        });
+        try {
+            T a = step.call();
+            awaitToast("服务器繁忙");
+            return a;
+        } finally {
+            server = real;
+        }
+    }
 
     /** What the server answers for the page the web view loaded. */
     private static String webPage(Activity a, int id) throws Exception {

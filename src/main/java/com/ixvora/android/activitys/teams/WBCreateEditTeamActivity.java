@@ -581,7 +581,8 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 			@Override
 			public void onSuccess(WBBaseMode baseMode) {
 				dialog.dismiss();
-				// 10011 marks a team as created for the caller. Dissolving uses RESULT instead.
+				// 10011 marks a team as created for the caller. Updating and dissolving use RESULT
+				// instead, which closes the team page that opened this screen.
 				setResult(10011);
 				// Opens the main screen and closes this one after create, update or dissolve
 				// succeeds.
@@ -614,6 +615,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 			@Override
 			public void onSuccess(WBBaseMode baseMode) {
 				dialog.dismiss();
+				setResult(RESULT);
 				startActivityForResult(new Intent(mActivity, WBMainActivity.class), 1003);
 				finish();
 			}

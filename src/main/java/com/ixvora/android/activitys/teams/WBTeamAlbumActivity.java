@@ -226,12 +226,11 @@ public class WBTeamAlbumActivity extends WBTokenBaseActivity implements
 			}
 			List<WBTeamAlbumListItem> ll = new ArrayList<WBTeamAlbumListItem>();	
 			for(String str : timeList){
-				// Splits the key from the previous loop back into time, nickname and uid so each
-				// photo can be matched field by field.
-				String [] s = str.split(",");
+				// Each photo is matched on the whole key of the previous loop, so a comma in the
+				// nickname or an empty uid cannot shift its fields.
 				List<WBTeamPhotoBean> l = new ArrayList<WBTeamPhotoBean>();
 				for(WBTeamPhotoBean b : bean.getChildren()){
-					if(s[0].equals(b.getCreateT())&&s[1].equals(b.getNickname())&&s[2].equals(b.getUid())){
+					if(str.equals(b.getCreateT()+","+b.getNickname()+","+b.getUid())){
 						//说明是同一批次发布的
 						l.add(b);
 					}

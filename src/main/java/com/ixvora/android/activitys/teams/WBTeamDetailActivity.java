@@ -123,11 +123,13 @@ public class WBTeamDetailActivity extends WBTokenBaseActivity implements View.On
 			
 			@Override
 			public void onFailure(int statusCode, String responseString) {
+				dialog.dismiss();
 				WBApplication.handlerFailure(mActivity, statusCode, responseString);
 			}
 			
 			@Override
 			public void onConnectionErr() {
+				dialog.dismiss();
 			}
 		});
 	}
@@ -138,7 +140,7 @@ public class WBTeamDetailActivity extends WBTokenBaseActivity implements View.On
 			@Override
 			public void onSuccess(WBBaseMode baseMode) {
 				WBTeamIdentityData data = (WBTeamIdentityData) baseMode;
-				if (data.getData().getIdentity_CN().equals("经理人") && data.getData().getTid().equals(bean.getTid())) {
+				if (bean != null && data.getData().getIdentity_CN().equals("经理人") && data.getData().getTid().equals(bean.getTid())) {
 					getbtn_right().setVisibility(View.VISIBLE);
 				}else{
 					getbtn_right().setVisibility(View.GONE);
@@ -197,13 +199,13 @@ public class WBTeamDetailActivity extends WBTokenBaseActivity implements View.On
 	private void toTeamSquad() {
 		Intent toSquad = new Intent(WBTeamDetailActivity.this,
 				WBTeamSquadActivity.class);
-		toSquad.putExtra("teamid", bean.getTid());
+		toSquad.putExtra("teamid", tid);
 		startActivity(toSquad);
 	}
 
 	private void toTeamAlbum() {
 		Intent toAlbum = new Intent(this, WBTeamAlbumActivity.class);
-		toAlbum.putExtra("teamid", bean.getTid());
+		toAlbum.putExtra("teamid", tid);
 		startActivity(toAlbum);
 	}
 
@@ -211,13 +213,13 @@ public class WBTeamDetailActivity extends WBTokenBaseActivity implements View.On
 		Intent toEdit = new Intent(this, WBCreateEditTeamActivity.class);
 		toEdit.putExtra("team_add_edit", 1);
 		toEdit.putExtra(WBConstant.INTENT_TEAM_DETAIL, bean);
-		startActivity(toEdit);
+		startActivityForResult(toEdit, RESULT);
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT) {
+		if (resultCode == WBCreateEditTeamActivity.RESULT) {
 			this.finish();
 		}
 	}

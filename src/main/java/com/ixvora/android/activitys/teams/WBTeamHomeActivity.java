@@ -123,7 +123,8 @@ public class WBTeamHomeActivity extends WBTokenBaseActivity implements
 			page = 1 ;
 			teamHomeList(tid, page, "");
 		}else{
-			page++;
+			// Nothing is listed yet when the first load failed, so the pull loads page 1.
+			page = mAdapter == null ? 1 : page + 1;
 			teamHomeList(tid, page, "");
 		}
 	}
@@ -217,7 +218,8 @@ public class WBTeamHomeActivity extends WBTokenBaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtils.e("ssssssss====>ResultCode"+resultCode + "requestCode==>" +requestCode );
-	    if (requestCode == INTENT_ADD && resultCode == RESULT_OK) {
+	    // Until the list has loaded there is none to add to; a later load of it brings the new court.
+	    if (requestCode == INTENT_ADD && resultCode == RESULT_OK && list != null) {
 	    	LogUtils.e("aaaaaaa");
 	    	WBTeamCourtBean temCourtBean = (WBTeamCourtBean) data.getSerializableExtra(WBConstant.INTENT_TEAMHOME);
 	    	list.add(temCourtBean);

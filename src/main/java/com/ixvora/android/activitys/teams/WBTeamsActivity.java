@@ -79,7 +79,8 @@ public class WBTeamsActivity extends WBTokenBaseActivity implements
 			page = 1;
 			searchTeams(key, page, "");
 		} else {
-			page++;
+			// Nothing is listed yet when the first load failed, so the pull loads page 1.
+			page = mAdapter == null ? 1 : page + 1;
 			searchTeams(key, page, "");
 		}
 	}
