@@ -155,6 +155,61 @@ public class AcceptChallengeTest extends AppTestBase {
         assertEquals("WaitResponse", server.find("wars", "weid", "3").get("status").getAsString());
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void tapsBeforeTheAnswersAndAUserWithoutTeamDoNoHarm() throws Exception {
+        // the challenge's answer held back: the contact and accept rows do nothing yet
+        synchronized (server) {
+            login("1");
+            WBTeamIdentityBean me = new WBTeamIdentityBean();
+            me.setTid("1");
+            WBAcceptMatchDetailActivity early = open(WBAcceptMatchDetailActivity.class, new Intent()
+                    .putExtra("weid", "1").putExtra("war_teamname", me).putExtra("status", "WaitResponse"));
+            click(early, R.id.contractteamview);
+            click(early, R.id.iaccept);
+            assertNull(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
+        }
+        // a user without a team sees the challenge and is told to get one
+        WBAcceptMatchDetailActivity noTeam = detail("2", null, "1", null);
+        click(noTeam, R.id.iaccept);
+        assertEquals("请先创建或加入球队", lastToast());
+
+        // the team's identity failed: the colour and next taps do nothing
+        java.lang.reflect.Field f = com.ixvora.stub.StubServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        String path = com.ixvora.android.config.WBConnectUrl.DATA_IDENTITY;
+        com.ixvora.stub.StubServer.Route identity = ((java.util.Map<String, com.ixvora.stub.StubServer.Route>) f.get(server)).get(path);
+        server.route(path, req -> { throw new com.ixvora.stub.StubServer.Reply(500, "服务器繁忙"); });
+        try {
+            click(detail("1", "1", "1", null), R.id.iaccept);
+            WBAcceptApplyMatchActivity apply = next(WBAcceptApplyMatchActivity.class);
+            click(apply, R.id.t2_color);
+            assertNull(org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow());
+            click(apply, R.id.next_button);
+            assertNull(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
+        } finally {
+            server.route(path, identity);
+        }
+    }
+
+    @Test
+    public void aChallengeWithoutServicesIsAccepted() {
+        JsonObject war = server.find("wars", "weid", "4").deepCopy();
+        war.addProperty("weid", "9");
+        JsonObject product = new JsonObject();
+        product.addProperty("price", "0");
+        product.add("service", new com.google.gson.JsonArray());
+        war.add("product", product);
+        server.table("wars").add(war);
+        WBAcceptMatchDetailActivity detail = detail("1", "1", "9", null);
+        click(detail, R.id.needpayview);
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "()"));
+        click(detail, R.id.iaccept);
+        click(applyScreen(), R.id.next_button);
+        click(next(WBAcceptOrderDetailActivity.class), R.id.next_button);
+        assertTrue(texts(next(WBAcceptMatchOrderDetailActivity.class)).contains("￥0()"));
+    }
+
     /** The colour and note screen, once the team's identity it writes the colour into has come. */
     private static WBAcceptApplyMatchActivity applyScreen() {
         WBAcceptApplyMatchActivity apply = next(WBAcceptApplyMatchActivity.class);

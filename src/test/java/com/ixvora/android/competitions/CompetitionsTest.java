@@ -203,6 +203,13 @@ public class CompetitionsTest extends AppTestBase {
         assertFalse(shown.contains("排行榜"));
         click(wars, R.id.tab_bottom_warnews);
         idleUntil(() -> ((TextView) wars.findViewById(R.id.title_name_tv)).getText().toString().equals("资讯"));
+
+        // tabs without the rules: a tap opens the tab
+        Intent noRules = new Intent().putExtra(WBConstant.INTENT_EVENTSGID, "101")
+                .putStringArrayListExtra(WBConstant.INTENT_NAVIGATION, new ArrayList<>(Arrays.asList("schedule", "news")));
+        WBWarsActivity news = open(WBWarsActivity.class, noRules);
+        click(news, R.id.tab_bottom_warnews);
+        assertEquals("资讯", ((TextView) news.findViewById(R.id.title_name_tv)).getText().toString());
     }
 
     @Test
@@ -279,6 +286,11 @@ public class CompetitionsTest extends AppTestBase {
         // No phone: the refusal is shown and nothing is stored.
         login("8");
         extras.putExtra(WBConstant.INTENT_EVENTSGID, "102");
+        synchronized (server) {
+            // the notice tapped before the entry info has come does nothing
+            click(open(WBApplyInfoActivity.class, extras), R.id.notice);
+            assertTrue(ShadowAlertDialog.getLatestDialog() instanceof com.telvanex.dialog.AVLoadingDialog);
+        }
         WBApplyInfoActivity form = open(WBApplyInfoActivity.class, extras);
         idleUntil(() -> texts(form).contains("火箭队"));
         type(form, R.id.number, "");
@@ -331,6 +343,16 @@ public class CompetitionsTest extends AppTestBase {
         assertEquals(day(-14).substring(5), rows(lv).get(0));
         assertTrue(rows(lv).get(1).contains("80 VS 75"));
 
+        // a race tapped before its groups have come lists none of the last race's
+        click(wars, R.id.title_right_tv);
+        WBRaceListActivity picker = open(nextStarted());
+        ListView groups = list(picker, R.id.race_groups);
+        idleUntil(() -> groups.getCount() == 2);
+        pick(list(picker, R.id.race_list), 1);
+        synchronized (server) {
+            pick(list(picker, R.id.race_list), 0);
+            assertEquals(0, groups.getCount());
+        }
         filter(wars, 0, 1);
         assertEquals("B组", ((TextView) wars.findViewById(R.id.title_right_tv)).getText().toString());
         idleUntil(() -> lv.getAdapter().getCount() == 2);

@@ -103,11 +103,17 @@ public class WBAcceptApplyMatchActivity extends WBTokenBaseActivity implements V
 		case R.id.title_left_tv:
 			finish();
 			break;
+		// Both need this team's identity from loadIdentity, so a tap before it has come does
+		// nothing.
 		case R.id.t2_color:
-			colorShow();
+			if (mTeamIdentityBean != null) {
+				colorShow();
+			}
 			break;
 		case R.id.next_button:
-			toConfirm();
+			if (mTeamIdentityBean != null) {
+				toConfirm();
+			}
 			break;
 		default:
 			break;
@@ -235,8 +241,8 @@ public class WBAcceptApplyMatchActivity extends WBTokenBaseActivity implements V
 				if (mCurrentColorBean.getColor().equals(mWarWaitBean.getT1Color())) {
 					SFSToast.TextToast(mActivity, "所选球衣颜色和对方球队颜色相同");
 				}
-				// Writes the choice into the bean from loadIdentity, so that request must have
-				// succeeded first.
+				// Writes the choice into the bean from loadIdentity; the picker opens only once
+				// that request has succeeded.
 				mTeamIdentityBean.setColor(mCurrentColorBean.getColor());
 				mTeamIdentityBean.setColorId(mCurrentColorBean.getId());
 				mTeamIdentityBean.setColorName(mCurrentColorBean.getName());

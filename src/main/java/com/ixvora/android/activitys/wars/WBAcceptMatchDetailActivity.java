@@ -69,7 +69,10 @@ public class WBAcceptMatchDetailActivity extends WBTokenBaseActivity implements
                 finish();
                 break;
             case R.id.iaccept:
-                toAcceptApplyConfirm();
+                // The challenge must have loaded first, as the next screen reads it.
+                if (mWarWaitBean != null) {
+                    toAcceptApplyConfirm();
+                }
                 break;
             case R.id.needpayview:
                 showProduct();
@@ -83,12 +86,14 @@ public class WBAcceptMatchDetailActivity extends WBTokenBaseActivity implements
                 break;
             case R.id.contractteamview:
                 // 联系发起约战的球队
-                Intent intent2 = new Intent(Intent.ACTION_DIAL);
-                // Uses the launching team's phone from the loaded data, so this only has a number
-                // once onLoadData has succeeded.
-                Uri data2 = Uri.parse("tel:" + mWarWaitBean.getT1Phone());
-                intent2.setData(data2);
-                startActivity(intent2);
+                // Uses the launching team's phone from the loaded data, so tapping before
+                // onLoadData has succeeded does nothing.
+                if (mWarWaitBean != null) {
+                    Intent intent2 = new Intent(Intent.ACTION_DIAL);
+                    Uri data2 = Uri.parse("tel:" + mWarWaitBean.getT1Phone());
+                    intent2.setData(data2);
+                    startActivity(intent2);
+                }
                 break;
 
         }
@@ -113,9 +118,9 @@ public class WBAcceptMatchDetailActivity extends WBTokenBaseActivity implements
                 // "A2个、B1个、".
                 temp += item.getName() + item.getCount() + "个、";
             }
-            // Drops the trailing 、 and wraps the list: "(A2个、B1个)". This assumes at least one
-            // service item, so temp is not empty.
-            temp = "(" + temp.substring(0, temp.length() - 1) + ")";
+            // Drops the trailing 、, if any, and wraps the list: "(A2个、B1个)", or "()" for no
+            // service item.
+            temp = "(" + (temp.isEmpty() ? temp : temp.substring(0, temp.length() - 1)) + ")";
             serviceinfo.setText(temp);
             // 官方场地信息
             View offview = dialogView.findViewById(R.id.offical_view);
@@ -268,7 +273,7 @@ public class WBAcceptMatchDetailActivity extends WBTokenBaseActivity implements
         LogUtils.e("mWarWaitBean=======>" + mWarWaitBean.getT1Id());
 
         // 不是自己发的约战且约战未超时才显示接战按钮
-        if (!wbTeamIdentityBean.getTid().equals(mWarWaitBean.getT1Id())// 不是自己发的约战
+        if (!mWarWaitBean.getT1Id().equals(wbTeamIdentityBean.getTid())// 不是自己发的约战
                 && buttonFlag == false) {// 约战未超时
             LogUtils.e("false");
             mIAccept.setVisibility(View.VISIBLE);

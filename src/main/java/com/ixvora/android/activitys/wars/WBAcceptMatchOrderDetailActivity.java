@@ -167,10 +167,10 @@ public class WBAcceptMatchOrderDetailActivity extends WBTokenBaseActivity
             // "A2个、B1个、".
             temp += item.getName() + item.getCount() + "个、";
         }
-        // The price followed by the list without its last 、, e.g. "￥50(A2个、B1个)". This assumes at
-        // least one item.
+        // The price followed by the list without its last 、, e.g. "￥50(A2个、B1个)". No items give
+        // "￥50()".
         mOrderServiceText.setText("￥" + mWarWaitBean.getProduct().getPrice()
-                + "(" + temp.substring(0, temp.length() - 1) + ")");
+                + "(" + (temp.isEmpty() ? temp : temp.substring(0, temp.length() - 1)) + ")");
         // A personal venue hides the venue-fee row and shows the accepting side's share. An
         // official venue shows the venue fee and the payment split, and labels the amount as
         // already paid.

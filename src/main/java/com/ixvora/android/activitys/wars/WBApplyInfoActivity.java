@@ -89,7 +89,10 @@ public class WBApplyInfoActivity extends WBTokenBaseActivity implements View.OnC
                 apply(sgid, strLinkMan, strLinkPhone);
                 break;
             case R.id.notice:
-                showNotice();
+                // The notice comes with the entry info; before it has loaded the tap does nothing.
+                if (bean != null) {
+                    showNotice();
+                }
                 break;
             default:
                 break;
@@ -101,8 +104,7 @@ public class WBApplyInfoActivity extends WBTokenBaseActivity implements View.OnC
         View v = LayoutInflater.from(mActivity).inflate(
                 R.layout.war_apply_dialog_layout, null);
         TextView message = (TextView) v.findViewById(R.id.message);
-        // Relies on bean having been set by a successful getApplyInfo. Before that, or when the
-        // server returned no data, bean is null.
+        // Relies on bean having been set by a successful getApplyInfo; onClick checks it.
         message.setText(bean.getInRemark());
         WBCustomViewDialogUtils.Builder dialog = new WBCustomViewDialogUtils.Builder(mActivity);
         dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {

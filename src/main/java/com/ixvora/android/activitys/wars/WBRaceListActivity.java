@@ -88,6 +88,9 @@ public class WBRaceListActivity extends WBTokenBaseActivity implements View.OnCl
                         raceGroupsAdapter = new WBWarRaceGroupsAdapter(mActivity,groupslist);
                         raceGroups.setAdapter(raceGroupsAdapter);
                     }else {
+                        // The last race's groups go until this race's come, so none is picked
+                        // for the wrong race.
+                        raceGroups.setAdapter(null);
                         getRaceGroups(raceList.get(position).getRid());
                     }
                    // The race id is stored as soon as a race row is tapped, before any group is
@@ -180,8 +183,8 @@ public class WBRaceListActivity extends WBTokenBaseActivity implements View.OnCl
     }
 
     private void getRaceGroups(String rid){
-        // No progress dialog is shown here. On failure or connection error the previous groups
-        // adapter stays in place.
+        // No progress dialog is shown here. On failure or connection error the groups list stays
+        // empty.
         HttpConnect.getInstance().post(mActivity, new WBRaceGroupsHandler(rid) {
             @Override
             public void onSuccess(WBBaseMode baseMode) {

@@ -223,8 +223,11 @@ public class WBWarsActivity extends WBTokenBaseActivity implements
 		}
 
 		/** change view status**/
-		mViews[mCurrentTab].getmBottomText().setSelected(false);
-		mViews[mCurrentTab].getmBottomImage().setSelected(false);
+		// No tab is selected yet when the first config tab is not in navigation.
+		if (mViews[mCurrentTab] != null) {
+			mViews[mCurrentTab].getmBottomText().setSelected(false);
+			mViews[mCurrentTab].getmBottomImage().setSelected(false);
+		}
 		mViews[mIndex].getmBottomText().setSelected(true);
 		mViews[mIndex].getmBottomImage().setSelected(true);
 		mCurrentTab = mIndex;
