@@ -64,23 +64,28 @@ public class CreateChallengeTest extends AppTestBase {
         idleUntil(() -> text(create, R.id.team_tel).equals("13800000001"));
         assertEquals("飞虎队", text(create, R.id.team_name));
 
-        // venue: official 深圳体育馆, the first free slot of tomorrow
+        // a venue booked only from a later day has no date to offer
+        server.find("warVenues", "vid", "V2").addProperty("firstDate", day(30));
         click(create, R.id.match_location_view);
-        WBSelectMatchLocationActivity select = next(WBSelectMatchLocationActivity.class);
-        pick((ListView) select.findViewById(R.id.officialVenues), "深圳体育馆");
-        WBMatchLocationDetailActivity detail = next(WBMatchLocationDetailActivity.class);
-        ListView slots = find(detail.findViewById(R.id.viewpager), ListView.class);
-        idleUntil(() -> slots.getAdapter().getCount() == 6);
-        slots.getAdapter().getView(0, null, slots).findViewById(R.id.item_ok).performClick();
-        back(detail, select);
-        back(select, create);
-        assertEquals("深圳体育馆 1号场", text(create, R.id.match_location));
-        assertEquals(day(1) + " 09:00:00-11:00:00", text(create, R.id.match_location_date));
+        pick((ListView) next(WBSelectMatchLocationActivity.class).findViewById(R.id.officialVenues), "罗湖体育馆");
+        next(WBMatchLocationDetailActivity.class);
+        awaitToast("没有更多数据了");
 
+        // full pay holds when the service is picked again; another venue starts again from AA
+        officialVenue(create);
         click(create, R.id.match_service_view);
         pick(find(popup(), ListView.class), "专业服务包");
         click(create, R.id.team_color_view);
         pick(find(popup(), GridView.class), "白色");
+        click(create, R.id.pay_kinds);
+        clickText(popup(), "全额");
+        click(create, R.id.match_service_view);
+        pick(find(popup(), ListView.class), "专业服务包");
+        assertEquals("￥520.0", text(create, R.id.needpayfee));
+        officialVenue(create);
+        click(create, R.id.match_service_view);
+        pick(find(popup(), ListView.class), "专业服务包");
+        assertEquals("￥260.0", text(create, R.id.needpayfee));
         click(create, R.id.pay_kinds);
         clickText(popup(), "AA");
         assertEquals("260.0", text(create, R.id.needpayfee));
@@ -137,6 +142,22 @@ public class CreateChallengeTest extends AppTestBase {
         assertFalse(mine.contains("应战"));
     }
 
+    /** Picks official 深圳体育馆, the first free slot of tomorrow, on the create screen. */
+    static void officialVenue(WBCreateWarActivity create) {
+        click(create, R.id.match_location_view);
+        WBSelectMatchLocationActivity select = next(WBSelectMatchLocationActivity.class);
+        pick((ListView) select.findViewById(R.id.officialVenues), "深圳体育馆");
+        WBMatchLocationDetailActivity detail = next(WBMatchLocationDetailActivity.class);
+        ListView slots = find(detail.findViewById(R.id.viewpager), ListView.class);
+        idleUntil(() -> slots.getAdapter().getCount() == 6);
+        slots.getAdapter().getView(0, null, slots).findViewById(R.id.item_ok).performClick();
+        back(detail, select);
+        back(select, create);
+        assertEquals("深圳体育馆 1号场", text(create, R.id.match_location));
+        assertEquals(day(1) + " 09:00:00-11:00:00", text(create, R.id.match_location_date));
+        assertEquals("AA", text(create, R.id.match_fee));
+    }
+
     /** Picks a time in the open time picker. */
     static void pickTime(int hour) {
         View pop = popup();
@@ -144,6 +165,16 @@ public class CreateChallengeTest extends AppTestBase {
         t.setCurrentHour(hour);
         t.setCurrentMinute(0);
         pop.findViewById(R.id.views_pop_ok).performClick();
+    }
+
+    @Test
+    public void colourWaitsForTheTeamInfo() {
+        // the session ended on the server: the team info is refused, the public colours still load
+        server.tokens.remove(login("1"));
+        WBCreateWarActivity create = open(WBCreateWarActivity.class, new Intent().putExtra("sgid", "101"));
+        settle();
+        click(create, R.id.team_color_view);
+        assertNull(shadowOf(app()).getLatestPopupWindow());
     }
 
     @Test
@@ -175,6 +206,8 @@ public class CreateChallengeTest extends AppTestBase {
         // the day after tomorrow, 19:00 to 21:00
         WBMatchLocationDetailActivity detail = next(WBMatchLocationDetailActivity.class);
         ((android.view.ViewGroup) detail.findViewById(R.id.date_ll)).getChildAt(1).performClick();
+        click(detail, R.id.end_view);
+        assertEquals("请选择开始时间", lastToast());
         click(detail, R.id.submit);
         assertEquals("请选择开始时间", lastToast());
         click(detail, R.id.begin_view);
@@ -192,6 +225,8 @@ public class CreateChallengeTest extends AppTestBase {
 
         click(create, R.id.next_button);
         assertEquals("请选择服务", lastToast());
+        // a service package without items
+        server.find("warProducts", "productId", "P1").add("service", new com.google.gson.JsonArray());
         click(create, R.id.match_service_view);
         pick(find(popup(), ListView.class), "基础服务包");
         click(create, R.id.next_button);
@@ -202,9 +237,10 @@ public class CreateChallengeTest extends AppTestBase {
 
         // no online payment for an own venue: the order goes straight to its summary
         WBMatchOrderDetailActivity order = next(WBMatchOrderDetailActivity.class);
+        assertTrue(texts(order).contains("￥50()"));
         click(order, R.id.topay);
         WBLaunchMatchOrderDetailActivity launched = next(WBLaunchMatchOrderDetailActivity.class);
-        assertTrue(texts(launched).contains("莲花山公园篮球场"));
+        assertTrue(texts(launched).containsAll(java.util.Arrays.asList("莲花山公园篮球场", "￥50()")));
         JsonObject war = server.find("wars", "remark", "夜场");
         assertEquals("Personal", war.get("venueType").getAsString());
         assertEquals("WaitResponse", war.get("status").getAsString());

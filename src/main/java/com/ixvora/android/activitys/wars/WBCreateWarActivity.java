@@ -312,7 +312,10 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 			break;
 
 		case R.id.team_color_view:
-			colorShow();
+			// The colour is written into the team identity, so the popup waits for loadMyTeamInfo.
+			if(mTeamIdentityBean != null) {
+				colorShow();
+			}
 			break;
 
 		case R.id.match_location_view:
@@ -430,8 +433,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Writing into mTeamIdentityBean needs loadMyTeamInfo to have succeeded first.
-				// Otherwise that bean is still null here.
+				// onClick opens this popup only once loadMyTeamInfo has set mTeamIdentityBean.
 				mCurrentColorBean = mColorList.get(position);
 				mColorId = mColorList.get(position).getId();
 				mTeamColorText.setText(mColorList.get(position).getName());
@@ -489,10 +491,10 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 				mProductId = mServiceList.get(position).getProductId();
 				mMatchServiceText.setText("￥" + mServiceList.get(position).getPrice());
 				if(mFlag == 1) {
-					// Official venues always show the AA half here, whatever mPayTpye holds. A
-					// service at 50 and a venue at 200 give ￥125.0. Self-defined locations show
-					// only the service price.
-					float allFee = (Float.parseFloat(mCurrentProductBean.getPrice()) + Float.parseFloat(mCurrentVenuePlaceBean.getPrice())) / 2;
+					// Official venues show the amount of the chosen pay type: a service at 50 and
+					// a venue at 200 give ￥125.0 for AA, ￥250.0 for full pay. Self-defined
+					// locations show only the service price.
+					float allFee = (Float.parseFloat(mCurrentProductBean.getPrice()) + Float.parseFloat(mCurrentVenuePlaceBean.getPrice())) / (mPayTpye.equals("AA") ? 2 : 1);
 					mNeedPayFeeText.setText("￥" + allFee);
 				}
 				else {
@@ -543,8 +545,9 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 					mLocationPrice = Float.parseFloat(((WBWarVenuePlaceBean)s).getPrice());
 					
 					mMatchFeeNoteText.setText(getString(R.string.match_pay_type));
-					// The fee field turns into a read-only pay-type display. "AA" matches the
-					// default mPayTpye.
+					// The fee field turns into a read-only pay-type display. Each venue starts
+					// again from the AA pay type.
+					mPayTpye = "AA";
 					mMatchFeeText.setText("AA");
 					mMatchFeeText.setHint("");
 					mMatchFeeText.setEnabled(false);

@@ -174,11 +174,12 @@ public class WBLaunchMatchOrderDetailActivity extends WBTokenBaseActivity implem
 		
 		// Each item is added as name + count + "个、". The last character is then cut off. Example:
 		// A×1 and B×2 give "A1个、B2个、", which becomes "A1个、B2个" and is shown as "￥30(A1个、B2个)".
+		// No items show as "￥30()".
 		String serviceName = "";
 		for (WBWarProductItemBean service : warService.getService()) {
 			serviceName += service.getName() + service.getCount() + "个、";
 		}
-		mOrderServiceText.setText("￥" + warService.getPrice() + "(" + serviceName.substring(0, serviceName.length() - 1)  + ")");
+		mOrderServiceText.setText("￥" + warService.getPrice() + "(" + (serviceName.isEmpty() ? serviceName : serviceName.substring(0, serviceName.length() - 1))  + ")");
 	}
 	
 	@Override

@@ -171,6 +171,11 @@ public class WBMatchLocationDetailActivity extends WBTokenBaseActivity implement
                     + (date.getMinutes() < 10 ? "0" + date.getMinutes() : String.valueOf(date.getMinutes())));
 
         } else {
+            // The end picker starts from the begin time, so that one is chosen first, as submit asks.
+            if (mBeginDateText.getText().toString().trim().equals("")) {
+                SFSToast.TextToast(mActivity, getString(R.string.toast_beginTime));
+                return;
+            }
             DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
             DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date da;
@@ -308,8 +313,11 @@ public class WBMatchLocationDetailActivity extends WBTokenBaseActivity implement
                                 }
                             }
                         }
-                        // The list must be non-empty after filtering, because get(0) throws
-                        // otherwise.
+                        // No date left after filtering leaves the screen without dates.
+                        if (mDateList.size() == 0) {
+                            SFSToast.TextToast(mActivity, getString(R.string.toast_nomoredata));
+                            return;
+                        }
                         mCurrentDate = mDateList.get(0);//默认显示第一天
                         initDateListView();
                         // Places are only loaded for official venues. Other venues show only the
@@ -387,7 +395,7 @@ public class WBMatchLocationDetailActivity extends WBTokenBaseActivity implement
 
                         @Override
                         public void onConnectionErr() {
-
+                            dismissDialog();
                         }
                     }
             );

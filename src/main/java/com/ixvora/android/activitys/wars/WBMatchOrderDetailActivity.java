@@ -275,8 +275,9 @@ public class WBMatchOrderDetailActivity extends WBTokenBaseActivity implements V
             // Each item is followed by "个、", e.g. items A×2 and B×1 give "A2个、B1个、".
             service = service + bean.getName() + bean.getCount() + "个、";
         }
-        // The substring drops the trailing separator, turning "A2个、B1个、" into "A2个、B1个".
-        mOrderServiceText.setText("￥" + mProductBean.getPrice() + "(" + service.substring(0, service.length() - 1) + ")");
+        // The substring drops the trailing separator, turning "A2个、B1个、" into "A2个、B1个". No
+        // items leave it empty.
+        mOrderServiceText.setText("￥" + mProductBean.getPrice() + "(" + (service.isEmpty() ? service : service.substring(0, service.length() - 1)) + ")");
         mAcceptNote = intent.getStringExtra("war_note");
         mOrderAcceptNoteText.setText(mAcceptNote);
     }
