@@ -313,7 +313,7 @@ public class WBMatchLocationDetailActivity extends WBTokenBaseActivity implement
                                 }
                             }
                         }
-                        // No date left after filtering leaves the screen without dates.
+                        // No date sent, or none left after filtering, leaves the screen without dates.
                         if (mDateList.size() == 0) {
                             SFSToast.TextToast(mActivity, getString(R.string.toast_nomoredata));
                             return;
