@@ -98,13 +98,14 @@ public class WBTeamAlbumAdapter extends BaseAdapter implements
 					.findViewById(R.id.team_album_imagegridview);
 			holder2.item_singleImage = (ImageView) convertView.findViewById(R.id.single_image);
 			final WBTeamAlbumListItem data = (WBTeamAlbumListItem) item.object;
-			// Expects at least two comma-separated fields: date, then nickname.
+			// The key is date, nickname and uid, comma-separated; the nickname is all between the
+			// first and the last comma, so it may hold a comma itself or be empty.
 			String[] date_nickname_uid = data.getDate_nickname_uid().split(",");
 			String time = date_nickname_uid[0];
 			// Drops the last three characters, e.g. "12:34:56" shows as "12:34". Strings shorter
 			// than three characters throw here.
 			holder2.item_time.setText(time.substring(0, time.length() - 3));
-			holder2.item_nickname.setText(date_nickname_uid[1]);
+			holder2.item_nickname.setText(data.getDate_nickname_uid().substring(time.length() + 1, data.getDate_nickname_uid().lastIndexOf(",")));
 			
 			holder2.item_singleImage.setOnClickListener(new View.OnClickListener() {
 				

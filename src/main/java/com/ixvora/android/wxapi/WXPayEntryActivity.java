@@ -14,7 +14,7 @@ import com.ixvora.android.utils.WBAppManager;
 /**
  * 微信支付结果回调. WeChat opens <package>.wxapi.WXPayEntryActivity with the pay result; it goes to
  * the screen that waits for it (the cashier, which implements WeiXinPayHandler) and this screen
- * closes at once. A plain Activity: the base activities' shared handler stays the cashier's.
+ * closes at once. A plain Activity, as it only hands the result on.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 

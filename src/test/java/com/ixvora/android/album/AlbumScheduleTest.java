@@ -81,7 +81,7 @@ public class AlbumScheduleTest extends AppTestBase {
         WBTeamAlbumActivity album = open(WBTeamAlbumActivity.class, extra("teamid", "1"));
         awaitRow(album, R.id.team_album_listview, "老张");
         assertEquals(View.VISIBLE, album.findViewById(R.id.add_album_view).getVisibility());
-        View wang = awaitRow(album, R.id.team_album_listview, "老王");
+        View wang = awaitRow(album, R.id.team_album_listview, "老王,7号");
         assertEquals(2, ((AdapterView<?>) wang.findViewById(R.id.team_album_imagegridview)).getCount());
 
         devicePictures(2);
