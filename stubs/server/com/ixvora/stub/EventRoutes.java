@@ -255,7 +255,7 @@ final class EventRoutes {
     /**
      * The competition's matches (filtered by race and group) and challenges by day. Page 0 holds
      * the days from today on (or the last day, when all are past) and names the first in isFirst;
-     * pages 2, 3... hold the following days and -2, -3... the days before (never asked: 1, -1).
+     * pages 1, 2... hold the following days and -1, -2... the days before.
      */
     private static Object schedule(StubServer s, StubServer.Req req) {
         String sgid = req.need("sgid");
@@ -283,14 +283,7 @@ final class EventRoutes {
             }
         }
         int page = req.intParam("page", 0);
-        int from;
-        if (page == 0) {
-            from = anchor;
-        } else if (page > 0) {
-            from = anchor + Math.max(1, page - 1) * per;
-        } else {
-            from = anchor - Math.max(1, -page - 1) * per;
-        }
+        int from = anchor + page * per;
         int to = from + per;
         if (page < 0) to = Math.min(to, anchor);
 

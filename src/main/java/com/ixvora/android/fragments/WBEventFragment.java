@@ -88,6 +88,7 @@ public class WBEventFragment extends WBBaseFragment implements SwipyRefreshLayou
             @Override
             public void onConnectionErr() {
                 dismissDialog();
+                mRefreshContainer.setRefreshing(false);
             }
 
             @Override
@@ -105,7 +106,7 @@ public class WBEventFragment extends WBBaseFragment implements SwipyRefreshLayou
                     mAdapter.notifyDataSetChanged();
                 } else {
                     mAdapter.notifyDataSetChanged();
-                    SFSToast.TextToast(getActivity(), getString(R.string.toast_nomoredata));
+                    SFSToast.TextToast(getActivity(), R.string.toast_nomoredata);
                 }
             }
 

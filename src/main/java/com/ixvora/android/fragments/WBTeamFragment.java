@@ -222,6 +222,11 @@ public class WBTeamFragment extends WBBaseFragment implements SwipyRefreshLayout
 	}
 
 	private void toCreateTeamActive() {
+		if (mTeamBean == null) {
+			SFSToast.TextToast(getActivity(),
+					getString(R.string.toast_create_team));
+			return;
+		}
 		Intent intent = new Intent(getActivity(),
 				WBCreateEditTeamActiveActivity.class);
 		intent.putExtra("teamid", mTeamBean.getTid());
@@ -379,10 +384,15 @@ public class WBTeamFragment extends WBBaseFragment implements SwipyRefreshLayout
 					public void onSuccess(WBBaseMode baseMode) {
 						dismissDialog();
 						WBScheduleAndCompetitionData bean = (WBScheduleAndCompetitionData) baseMode;
-						// A null or empty list only shows the empty view; the previous adapter and
-						// its rows are left as they were.
+						// A null or empty list shows the empty view and clears the rows and the
+						// footer of an earlier schedule.
 						if (bean.getData() == null || bean.getData().size() == 0) {
 							mEmptyView.setVisibility(View.VISIBLE);
+							if (mAdapter != null) {
+								mAdapter.getData().clear();
+								mAdapter.notifyDataSetChanged();
+								mTeamScheduleListView.removeFooterView(mFooterView);
+							}
 						} else {
 							// A new adapter replaces the old one on every non-empty result, so
 							// mAdapter stays null until the first non-empty schedule arrives.

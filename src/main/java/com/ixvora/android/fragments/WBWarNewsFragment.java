@@ -111,8 +111,9 @@ public class WBWarNewsFragment extends WBBaseFragment
                     mAdapter.notifyDataSetChanged();
                     dismissDialog();
                 } else {
+                    mAdapter.notifyDataSetChanged();
                     dismissDialog();
-                    SFSToast.TextToast(getActivity(), getString(R.string.toast_nomoredata));
+                    SFSToast.TextToast(getActivity(), R.string.toast_nomoredata);
                 }
             }
 
@@ -126,6 +127,7 @@ public class WBWarNewsFragment extends WBBaseFragment
             @Override
             public void onConnectionErr() {
                 dismissDialog();
+                mRefreshContainer.setRefreshing(false);
             }
         });
     }

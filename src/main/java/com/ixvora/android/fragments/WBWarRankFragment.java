@@ -274,6 +274,8 @@ public class WBWarRankFragment extends WBBaseFragment implements View.OnClickLis
                 dismissDialog();
                 mRefreshListView.setRefreshing(false);
                 mRefreshSectionListView.setRefreshing(false);
+                // A later page that failed is asked again on the next bottom pull.
+                if (page > 1) WBWarRankFragment.this.page = page - 1;
                 WBApplication.handlerFailure(getActivity(), statusCode, responseString);
             }
 
@@ -282,6 +284,7 @@ public class WBWarRankFragment extends WBBaseFragment implements View.OnClickLis
                 dismissDialog();
                 mRefreshSectionListView.setRefreshing(false);
                 mRefreshListView.setRefreshing(false);
+                if (page > 1) WBWarRankFragment.this.page = page - 1;
             }
         });
     }

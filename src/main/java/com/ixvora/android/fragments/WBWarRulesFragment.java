@@ -182,6 +182,10 @@ public class WBWarRulesFragment extends WBBaseFragment implements
 	 * 动作按钮点击事件
 	 */
 	private void checkBtn() {
+		// Taps are ignored until the identity has loaded.
+		if (identity == null) {
+			return;
+		}
 		if ((identity.equals("Manager")) || (identity.equals("Captain"))) {// 管理员，队长可以报名
 			if (bean.getData().equals("可以报名")) {// 可以报名
 				Intent intent = new Intent(getActivity(), WBApplyInfoActivity.class);

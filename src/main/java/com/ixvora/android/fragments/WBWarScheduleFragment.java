@@ -117,18 +117,18 @@ public class WBWarScheduleFragment extends WBBaseFragment implements
 
 	@Override
 	public void onRefresh(SwipyRefreshLayoutDirection direction) {
-		// Each counter moves before its request, so the first pull down asks for page -2 and the
-		// first pull up asks for page 2.
+		// Each counter moves after its request, so the first pull down asks for page -1 and the
+		// first pull up asks for page 1.
 		if (direction == SwipyRefreshLayoutDirection.TOP) {
 			// 刷新--获取上一页数据
-			mCompetitionPageTop = mCompetitionPageTop - 1;
 			getScreenCompetition(mSgid, WBWarsActivity.raceRid,
 					WBWarsActivity.raceRgid, mCompetitionPageTop);
+			mCompetitionPageTop = mCompetitionPageTop - 1;
 		} else {
 			// 刷新--获取下一页数据
-			mCompetitionPageDown = mCompetitionPageDown + 1;
 			getScreenCompetition(mSgid, WBWarsActivity.raceRid,
 					WBWarsActivity.raceRgid, mCompetitionPageDown);
+			mCompetitionPageDown = mCompetitionPageDown + 1;
 		}
 
 	}

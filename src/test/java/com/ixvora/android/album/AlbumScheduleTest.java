@@ -38,6 +38,7 @@ import com.ixvora.android.datastruts.WBBaseGroupItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -280,6 +281,27 @@ public class AlbumScheduleTest extends AppTestBase {
         WBShareHTML5Activity share = open(nextStarted());
         idleFor(500);
         assertEquals(View.GONE, share.findViewById(R.id.title_right_tv).getVisibility());
+    }
+
+    @Test
+    public void teamTabEmptiesWhenItsLastEventIsGone() {
+        login("9");
+        while (server.find("teamEvents", "tid", "5") != null) {
+            server.table("teamEvents").remove(server.find("teamEvents", "tid", "5"));
+        }
+        JsonObject e = new JsonObject();
+        e.addProperty("teid", server.nextId("teamEvents"));
+        e.addProperty("tid", "5");
+        e.addProperty("content", "周末约球");
+        e.addProperty("date", day(1) + " 19:00:00");
+        server.table("teamEvents").add(e);
+        ActivityController<WBMainActivity> mc = Robolectric.buildActivity(WBMainActivity.class).setup();
+        ListView tab = mc.get().findViewById(R.id.team_schedule_listview);
+        idleUntil(() -> row(tab, "周末约球") != null);
+        server.table("teamEvents").remove(e);
+        mc.pause().resume();
+        idleUntil(() -> row(tab, "周末约球") == null);
+        assertEquals(1, tab.getAdapter().getCount());   // the header alone, no footer
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +35,8 @@ import com.ixvora.android.fragments.WBWarNewsFragment;
 import com.ixvora.android.fragments.WBWarScheduleFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -82,12 +87,16 @@ public class CompetitionsTest extends AppTestBase {
     }
 
     private static WBWarsActivity wars(String sgid, String title) {
-        Intent i = new Intent();
+        return open(warsIntent(sgid, title));
+    }
+
+    private static Intent warsIntent(String sgid, String title) {
+        Intent i = new Intent(app(), WBWarsActivity.class);
         i.putExtra(WBConstant.INTENT_EVENTSGID, sgid);
         i.putStringArrayListExtra(WBConstant.INTENT_NAVIGATION,
                 new ArrayList<>(Arrays.asList("rules", "schedule", "war", "rank", "news")));
         i.putExtra("share_title", title);
-        return open(WBWarsActivity.class, i);
+        return i;
     }
 
     @SuppressWarnings("unchecked")
@@ -100,6 +109,18 @@ public class CompetitionsTest extends AppTestBase {
 
     private static void pull(Fragment f, SwipyRefreshLayoutDirection direction) {
         ((SwipyRefreshLayout.OnRefreshListener) f).onRefresh(direction);
+    }
+
+    /** Whether the spinner of a top pull made with the device offline still shows after it. */
+    private static boolean spinsOffline(Fragment f, int layoutId) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        SwipyRefreshLayout layout = (SwipyRefreshLayout) f.getView().findViewById(layoutId);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        layout.setRefreshing(true);
+        pull(f, SwipyRefreshLayoutDirection.TOP);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        return layout.getChildAt(0).getVisibility() == View.VISIBLE;
     }
 
     /** Picks race and group in the filter screen the wars screen opens, and hands the choice back. */
@@ -180,6 +201,7 @@ public class CompetitionsTest extends AppTestBase {
         click(main, R.id.title_right_tv);
         pickInPopup(1);
         idleUntil(() -> lv.getCount() == 10);
+        assertFalse(spinsOffline(events, R.id.refreshContainer));
     }
 
     @Test
@@ -330,6 +352,10 @@ public class CompetitionsTest extends AppTestBase {
         idleUntil(() -> lv.getAdapter().getCount() == 14);
         assertEquals(day(-14).substring(5), rows(lv).get(0));
         assertTrue(rows(lv).get(1).contains("80 VS 75"));
+        // a pull up brings the days right after page 0's
+        pull(fragment(wars, WBWarScheduleFragment.class), SwipyRefreshLayoutDirection.BOTTOM);
+        idleUntil(() -> lv.getAdapter().getCount() == 20);
+        assertEquals(day(3).substring(5), rows(lv).get(14));
 
         filter(wars, 0, 1);
         assertEquals("B组", ((TextView) wars.findViewById(R.id.title_right_tv)).getText().toString());
@@ -384,7 +410,9 @@ public class CompetitionsTest extends AppTestBase {
     @Test
     public void newsListsTheStoriesAndOpensOne() {
         login("1");
-        WBWarsActivity wars = wars("101", "城市篮球联赛");
+        ActivityController<WBWarsActivity> controller =
+                Robolectric.buildActivity(WBWarsActivity.class, warsIntent("101", "城市篮球联赛")).setup();
+        WBWarsActivity wars = controller.get();
         click(wars, R.id.tab_bottom_warnews);
         ListView lv = list(wars, R.id.war_news_listview);
         idleUntil(() -> lv.getAdapter().getCount() == 3);
@@ -400,6 +428,26 @@ public class CompetitionsTest extends AppTestBase {
         assertEquals("N1013", story.getStringExtra("war_newsId"));
         assertEquals("城市篮球联赛", story.getStringExtra("title"));
         assertEquals("总决赛阶段对阵出炉", story.getStringExtra("content"));
+
+        // The stories are taken down: a top pull empties the list, offline it stops its spinner,
+        // and an empty answer that comes after the user has left is dropped.
+        WBWarNewsFragment news = fragment(wars, WBWarNewsFragment.class);
+        while (server.find("competitionNews", "sgid", "101") != null) {
+            server.table("competitionNews").remove(server.find("competitionNews", "sgid", "101"));
+        }
+        boolean[] told = new boolean[1];
+        lv.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override public void onChanged() { told[0] = true; }
+        });
+        pull(news, SwipyRefreshLayoutDirection.TOP);
+        idleUntil(() -> told[0]);
+        assertEquals(0, lv.getAdapter().getCount());
+        assertFalse(spinsOffline(news, R.id.refresh_contanier));
+        synchronized (server) {
+            pull(news, SwipyRefreshLayoutDirection.TOP);
+            controller.pause().stop().destroy();
+        }
+        idleFor(1000);
     }
 
     private static String day(int offset) {

@@ -64,6 +64,18 @@ public class TeamsTest extends AppTestBase {
         assertEquals(str(R.string.toast_create_team), lastToast());
         click(main, R.id.team_name);
         next(WBTeamsActivity.class);
+
+        // a captain taken off the squad: the tab shows no team, and its create button says so
+        login("4");
+        ActivityController<WBMainActivity> mc = Robolectric.buildActivity(WBMainActivity.class).setup();
+        idleUntil(() -> "飞虎队".equals(text(mc.get(), R.id.team_name))
+                && mc.get().findViewById(R.id.fabButton).getVisibility() == View.VISIBLE);
+        server.table("members").remove(server.find("members", "uid", "4"));
+        mc.pause().resume();
+        idleUntil(() -> str(R.string.team_add_join).equals(text(mc.get(), R.id.team_name)));
+        org.robolectric.shadows.ShadowToast.reset();
+        click(mc.get(), R.id.fabButton);
+        assertEquals(str(R.string.toast_create_team), lastToast());
     }
 
     @Test
