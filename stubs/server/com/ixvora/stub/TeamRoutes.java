@@ -690,8 +690,8 @@ final class TeamRoutes {
     /**
      * One page of a dated list around today, as WBTeamScheduleActivity asks: page 0 is today's
      * (up to count rows before today and count rows from today, isFirst = the first day from
-     * today); pages below 0 go back and above 0 forward. The screen asks -2, -3 ... and 2, 3 ...
-     * after page 0, so page ±2 is the first block past page 0 (±1 is the same block as page 0's).
+     * today); pages below 0 go back and above 0 forward, page ±1 being the first block past page
+     * 0's rows.
      */
     private static JsonObject around(List<JsonObject> beans, List<String> keys, StubServer.Req req) {
         int page = req.intParam("page", 0);
@@ -704,11 +704,11 @@ final class TeamRoutes {
             from = Math.max(0, k - count);
             to = Math.min(keys.size(), k + count);
         } else if (page > 0) {
-            int block = Math.max(page, 2) - 1;
+            int block = page;
             from = Math.min(keys.size(), k + block * count);
             to = Math.min(keys.size(), k + (block + 1) * count);
         } else {
-            int block = Math.max(-page, 2) - 1;
+            int block = -page;
             to = Math.max(0, k - block * count);
             from = Math.max(0, k - (block + 1) * count);
         }

@@ -55,9 +55,9 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 	 */
 	private int mEventPage=0;
 	/**
-	 * Top counters start at -1 and bottom counters at 1. onRefresh changes them before it
-	 * requests, so after a reset the first top pull asks for page -2 and the first bottom pull for
-	 * page 2.
+	 * Top counters start at -1 and bottom counters at 1. onRefresh changes them after it
+	 * requests, so after a reset the first top pull asks for page -1 and the first bottom pull for
+	 * page 1.
 	 */
 	private int mEventPageTop=-1;
 	private int mEventPageDown=1;
@@ -115,20 +115,16 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 			if(direction==SwipyRefreshLayoutDirection.TOP){
 				// Each top pull asks for the next lower page number, each bottom pull for the next
 				// higher one.
-				mCompetitionPageTop--;
-				getTeamCompetition(mCompetitionPageTop);
+				getTeamCompetition(mCompetitionPageTop--);
 			}else{
-				mCompetitionPageDown++;
-				getTeamCompetition(mCompetitionPageDown);
+				getTeamCompetition(mCompetitionPageDown++);
 			}
 		}else{
 			/** 加载球队活动 */
 			if (direction==SwipyRefreshLayoutDirection.TOP) {
-				mEventPageTop--;
-				getTeamEventActiveList(mEventPageTop);
+				getTeamEventActiveList(mEventPageTop--);
 			}else{
-				mEventPageDown++;
-				getTeamEventActiveList(mEventPageDown);
+				getTeamEventActiveList(mEventPageDown++);
 			}
 		}
 	}
