@@ -89,6 +89,7 @@ public class WBEventFragment extends WBBaseFragment implements SwipyRefreshLayou
             public void onConnectionErr() {
                 dismissDialog();
                 mRefreshContainer.setRefreshing(false);
+                if (mPage > 1) mPage--;
             }
 
             @Override
@@ -114,6 +115,7 @@ public class WBEventFragment extends WBBaseFragment implements SwipyRefreshLayou
             public void onFailure(int statusCode, String responseString) {
                 dismissDialog();
                 mRefreshContainer.setRefreshing(false);
+                if (mPage > 1) mPage--;
                 WBApplication.handlerFailure(getActivity(), statusCode, responseString);
             }
         });

@@ -515,12 +515,14 @@ public class WBWarFragment extends WBBaseFragment implements
 						WBApplication.handlerFailure(getActivity(), pStatusCode,
 								pResponseString);
 						mRefreshContainer.setRefreshing(false);
+						if (mPage > 1) mPage--;
 					}
 
 					@Override
 					public void onConnectionErr() {
 						mFlag = false;
 						mRefreshContainer.setRefreshing(false);
+						if (mPage > 1) mPage--;
 						dismissDialog();
 					}
 				});

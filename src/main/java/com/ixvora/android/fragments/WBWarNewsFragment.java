@@ -121,6 +121,7 @@ public class WBWarNewsFragment extends WBBaseFragment
             public void onFailure(int statusCode, String responseString) {
                 dismissDialog();
                 mRefreshContainer.setRefreshing(false);
+                if (mPage > 1) mPage--;
                 WBApplication.handlerFailure(getActivity(), statusCode, responseString);
             }
 
@@ -128,6 +129,7 @@ public class WBWarNewsFragment extends WBBaseFragment
             public void onConnectionErr() {
                 dismissDialog();
                 mRefreshContainer.setRefreshing(false);
+                if (mPage > 1) mPage--;
             }
         });
     }
