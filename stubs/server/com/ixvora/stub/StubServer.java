@@ -153,8 +153,9 @@ public class StubServer {
         return this;
     }
 
-    public void route(String path, Route r) {
-        routes.put(strip(path), r);
+    /** Sets the route of that path; returns the one it replaces, if any. */
+    public Route route(String path, Route r) {
+        return routes.put(strip(path), r);
     }
 
     public void raw(String prefix, RawRoute r) {

@@ -194,6 +194,27 @@ public abstract class AppTestBase {
         idleUntil(() -> text.equals(lastToast()));
     }
 
+    private static android.net.NetworkInfo network;
+
+    /** Takes the device off the network, or puts it back. */
+    public static void offline(boolean off) {
+        android.net.ConnectivityManager cm = app().getSystemService(android.net.ConnectivityManager.class);
+        if (off) network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(off ? null : network);
+    }
+
+    /** Runs the step while the stand-in server answers that call with an error, as a busy server would. */
+    public static <T> T failing(String path, Callable<T> step) throws Exception {
+        StubServer.Route real = server.route(path, req -> {
+            throw new StubServer.Reply(500, "服务器繁忙");
+        });
+        try {
+            return step.call();
+        } finally {
+            server.route(path, real);
+        }
+    }
+
     /** Logs the seeded user in, as the login screen saves a session. */
     public static String login(String uid) {
         JsonObject user = server.find("users", "uid", uid);

@@ -156,7 +156,6 @@ public class AcceptChallengeTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void tapsBeforeTheAnswersAndAUserWithoutTeamDoNoHarm() throws Exception {
         // the challenge's answer held back: the contact and accept rows do nothing yet
         synchronized (server) {
@@ -175,21 +174,15 @@ public class AcceptChallengeTest extends AppTestBase {
         assertEquals("请先创建或加入球队", lastToast());
 
         // the team's identity failed: the colour and next taps do nothing
-        java.lang.reflect.Field f = com.ixvora.stub.StubServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        String path = com.ixvora.android.config.WBConnectUrl.DATA_IDENTITY;
-        com.ixvora.stub.StubServer.Route identity = ((java.util.Map<String, com.ixvora.stub.StubServer.Route>) f.get(server)).get(path);
-        server.route(path, req -> { throw new com.ixvora.stub.StubServer.Reply(500, "服务器繁忙"); });
-        try {
+        failing(com.ixvora.android.config.WBConnectUrl.DATA_IDENTITY, () -> {
             click(detail("1", "1", "1", null), R.id.iaccept);
             WBAcceptApplyMatchActivity apply = next(WBAcceptApplyMatchActivity.class);
             click(apply, R.id.t2_color);
             assertNull(org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow());
             click(apply, R.id.next_button);
             assertNull(org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity());
-        } finally {
-            server.route(path, identity);
-        }
+            return null;
+        });
     }
 
     @Test

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,13 +110,11 @@ public class CompetitionsTest extends AppTestBase {
 
     /** Whether the spinner of a top pull made with the device offline still shows after it. */
     private static boolean spinsOffline(Fragment f, int layoutId) {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
         SwipyRefreshLayout layout = (SwipyRefreshLayout) f.getView().findViewById(layoutId);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline(true);
         layout.setRefreshing(true);
         pull(f, SwipyRefreshLayoutDirection.TOP);
-        shadowOf(cm).setActiveNetworkInfo(online);
+        offline(false);
         return layout.getChildAt(0).getVisibility() == View.VISIBLE;
     }
 

@@ -136,7 +136,7 @@ public class MainScreenTest extends AppTestBase {
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         // no network: the progress dialog goes away; no storage: a toast, and no dialog
-        shadowOf(app().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        offline(true);
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 3);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.reset();

@@ -56,8 +56,7 @@ public class WelcomeTest extends AppTestBase {
     public void savedSessionWithoutNetworkShowsTheErrorAndCloses() {
         SFSSharedpreferences.put(app(), WBConstant.SP_ISFIRST, false);
         login("1");
-        org.robolectric.Shadows.shadowOf(app().getSystemService(android.net.ConnectivityManager.class))
-                .setActiveNetworkInfo(null);
+        offline(true);
         WBWelcomeActivity welcome = open(WBWelcomeActivity.class, null);
         idleFor(1100);
         assertEquals("网络连接失败，请稍后再试", lastToast());

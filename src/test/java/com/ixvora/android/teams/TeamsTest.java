@@ -349,13 +349,13 @@ public class TeamsTest extends AppTestBase {
     @Test
     public void listsWhoseFirstLoadFailedLoadPageOneOnPull() throws Exception {
         login("4");
-        WBTeamsActivity teams = failing(WBConnectUrl.DATA_TEAMSEARCH, () -> open(WBTeamsActivity.class, null));
+        WBTeamsActivity teams = openFailing(WBConnectUrl.DATA_TEAMSEARCH, () -> open(WBTeamsActivity.class, null));
         teams.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         ListView lv = (ListView) teams.findViewById(R.id.teams_listview);
         idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
         assertTrue(textsIn(row(lv, 1)).contains("飞虎队"));
 
-        WBTeamHomeActivity home = failing(WBConnectUrl.DATA_TEAMCOURTLIST,
+        WBTeamHomeActivity home = openFailing(WBConnectUrl.DATA_TEAMCOURTLIST,
                 () -> open(new Intent(app(), WBTeamHomeActivity.class).putExtra(WBConstant.INTENT_TEAMID, "1")));
         home.findViewById(R.id.fabButton).performClick();
         Intent add = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -369,22 +369,14 @@ public class TeamsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Opens the screen while the stand-in server answers that call with an error, as a busy server would. */
-    private static <T extends Activity> T failing(String path, java.util.concurrent.Callable<T> step) throws Exception {
-        com.ixvora.stub.StubServer real = server;
-        server = new com.ixvora.stub.StubServer();
-        server.tokens.putAll(real.tokens);
+    /** Opens the screen while the stand-in server answers that call with an error, until the error shows. */
+    private static <T extends Activity> T openFailing(String path, java.util.concurrent.Callable<T> step) throws Exception {
         org.robolectric.shadows.ShadowToast.reset();
-        server.route(path, req -> {
-            throw new com.ixvora.stub.StubServer.Reply(500, "服务器繁忙");
-        });
-        try {
+        return failing(path, () -> {
             T a = step.call();
             awaitToast("服务器繁忙");
             return a;
-        } finally {
-            server = real;
-        }
+        });
     }
 
     /** What the server answers for the page the web view loaded. */

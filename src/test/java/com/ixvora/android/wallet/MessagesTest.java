@@ -61,9 +61,9 @@ public class MessagesTest extends AppTestBase {
         final WBMessagesActivity a = open(WBMessagesActivity.class, null);
         idleUntil(() -> rows(a) != null && rows(a).getCount() == 10);
         // a pull that fails offline leaves its page to the next pull
-        WalletTest.offline(true);
+        offline(true);
         a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
-        WalletTest.offline(false);
+        offline(false);
         a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         idleUntil(() -> rows(a).getCount() == 11);
         a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);

@@ -134,9 +134,9 @@ public class OrdersTest extends AppTestBase {
         for (int i = 0; i < 11; i++) server.newOrder("6", WBConstant.EVENT, 100, "1");
         final WBMyOrdersActivity a = open(WBMyOrdersActivity.class, new Intent().putExtra("orderAction", "Event"));
         idleUntil(() -> rows(a).getCount() == 11);
-        WalletTest.offline(true);
+        offline(true);
         a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
-        WalletTest.offline(false);
+        offline(false);
         a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         idleUntil(() -> rows(a).getCount() == 12);
     }
