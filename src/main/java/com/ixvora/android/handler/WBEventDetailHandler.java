@@ -30,11 +30,11 @@ public abstract class WBEventDetailHandler extends WBBaseHandler {
         super.success(statusCode, responseString);
         // The raw response is logged at error level before parsing, on every call.
         LogUtils.e("订单详情-约应战-->" + responseString);
-        WBEventDetailData profileData = GetGson.getGson().fromJson(responseString, WBEventDetailData.class);
-        if (profileData.getEc() == WBConstant.CODE_OK) {
-            onSuccess(profileData);
+        WBEventDetailData data = GetGson.getGson().fromJson(responseString, WBEventDetailData.class);
+        if (data.getEc() == WBConstant.CODE_OK) {
+            onSuccess(data);
         } else {
-            onFailure(statusCode, profileData.getEm());
+            onFailure(statusCode, data.getEm());
         }
     }
 }
