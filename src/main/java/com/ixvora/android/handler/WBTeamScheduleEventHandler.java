@@ -34,8 +34,7 @@ public abstract class WBTeamScheduleEventHandler extends WBBaseHandler {
 				WBTeamScheduleEventData.class);
 		if (data.getEc() == WBConstant.CODE_OK) {
 			// Dates are rewritten before onSuccess, so listeners only see converted values.
-			WBTeamScheduleEventData addData = addBeanDateTime(data);
-			onSuccess(addData);
+			onSuccess(addBeanDateTime(data));
 		} else {
 			onFailure(status, data.getEm());
 		}

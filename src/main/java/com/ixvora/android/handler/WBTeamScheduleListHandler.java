@@ -30,9 +30,7 @@ public abstract class WBTeamScheduleListHandler extends WBBaseHandler {
 		WBScheduleAndCompetitionData data = GetGson.getGson().fromJson(result, WBScheduleAndCompetitionData.class);
 		if (data.getEc() == WBConstant.CODE_OK) {
 			// Status names are set before onSuccess, so listeners receive them already filled.
-			data = getStatus(data);
-			
-			onSuccess(data);
+			onSuccess(getStatus(data));
 			
 		} else {
 			onFailure(status, data.getEm());
