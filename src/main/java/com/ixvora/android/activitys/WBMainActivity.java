@@ -129,7 +129,7 @@ public class WBMainActivity extends WBTokenBaseActivity implements View.OnClickL
 		initYearData();
 		checkVersion();
 		
-		loadOrderToPay (WBConstant.MESSAGE);
+		loadMessageCount (WBConstant.MESSAGE);
 	}
 	
 	/**
@@ -146,10 +146,10 @@ public class WBMainActivity extends WBTokenBaseActivity implements View.OnClickL
 				// Set before the message is posted, so checkVersion(appVersion) compares against
 				// the fresh server code.
 				WBConfig.serverVersion = version.getCode();
-				Message messsage = myHandler.obtainMessage();
-				messsage.what = CHECKVERSION;
-				messsage.obj = version;
-				myHandler.sendMessage(messsage);
+				Message message = myHandler.obtainMessage();
+				message.what = CHECKVERSION;
+				message.obj = version;
+				myHandler.sendMessage(message);
 				
 			}
 			
@@ -373,8 +373,8 @@ public class WBMainActivity extends WBTokenBaseActivity implements View.OnClickL
 			for (int i = 0; i < count; i++) {
 				WBBottomItem item = mBottomList.get(i);
 				WBBottomTabItemView bottom = createTabItemView(item);
-				Class<?> fragmentc = Class.forName(item.fragment);
-				Fragment fragment = (Fragment) fragmentc.newInstance();
+				Class<?> fragmentClass = Class.forName(item.fragment);
+				Fragment fragment = (Fragment) fragmentClass.newInstance();
 				mFragments[i] = fragment;
 				mViews[i] = bottom;
 				// Only the tab at mCurrentTab (0) is added now. The others are added on first
@@ -428,10 +428,10 @@ public class WBMainActivity extends WBTokenBaseActivity implements View.OnClickL
 
 			// Drawables are looked up by name. getIdentifier returns 0 when the name is not found,
 			// so the image is hidden.
-			int indentify = resources.getIdentifier(getPackageName()
+			int identifier = resources.getIdentifier(getPackageName()
 					+ ":drawable/" + item.bgsrc, null, null);
-			if (indentify > 0) {
-				bottom.getmBottomImage().setImageResource(indentify);
+			if (identifier > 0) {
+				bottom.getmBottomImage().setImageResource(identifier);
 			}else {
 				bottom.getmBottomImage().setVisibility (View.GONE);
 			}
@@ -507,7 +507,7 @@ public class WBMainActivity extends WBTokenBaseActivity implements View.OnClickL
 			getmLeftArrow().setVisibility(View.GONE);
 			getmRightArrow().setVisibility(View.GONE);
 			
-			loadOrderToPay (WBConstant.MESSAGE);
+			loadMessageCount (WBConstant.MESSAGE);
 		} else if (mCurrentTab == 2) {
 			getMessageTip().setVisibility (View.GONE);
 			
@@ -533,19 +533,19 @@ public class WBMainActivity extends WBTokenBaseActivity implements View.OnClickL
 			getbtn_left().setSingleLine(true);
 			Drawable right = getResources().getDrawable(R.mipmap.bototm);  
 			getbtn_left().setCompoundDrawablesWithIntrinsicBounds(null,null,right,null);
-			android.view.ViewGroup.LayoutParams lp = getbtn_left().getLayoutParams();
+			android.view.ViewGroup.LayoutParams leftParams = getbtn_left().getLayoutParams();
 			// LayoutParams width is in raw pixels.
-			lp.width = 230;
-			getbtn_left().setLayoutParams(lp);
+			leftParams.width = 230;
+			getbtn_left().setLayoutParams(leftParams);
 			getbtn_left().setOnClickListener(new SelectYearClick());
 			
 			getbtn_right().setVisibility(View.VISIBLE);
 			getbtn_right().setText(getString(R.string.allregion));
 			getbtn_right().setSingleLine(true);
 			getbtn_right().setCompoundDrawablesWithIntrinsicBounds(null,null,right,null);
-			android.view.ViewGroup.LayoutParams lp2 = getbtn_right().getLayoutParams();
-			lp2.width = 230;
-			getbtn_right().setLayoutParams(lp2);
+			android.view.ViewGroup.LayoutParams rightParams = getbtn_right().getLayoutParams();
+			rightParams.width = 230;
+			getbtn_right().setLayoutParams(rightParams);
 			getbtn_right().setOnClickListener(new SelectLocationClick());
 			
 			loadAreaData ();
@@ -661,7 +661,7 @@ public class WBMainActivity extends WBTokenBaseActivity implements View.OnClickL
 
 	}
 	
-	private void loadOrderToPay(String flag) {
+	private void loadMessageCount(String flag) {
 		HttpConnect.getInstance().post(mActivity, new WBUserMessageCountsHandler(flag) {
 
 			@Override
@@ -723,7 +723,7 @@ public class WBMainActivity extends WBTokenBaseActivity implements View.OnClickL
 		if (comeMessage) {
 			if (requestCode == 700) {
 				comeMessage = false;
-				loadOrderToPay (WBConstant.MESSAGE);
+				loadMessageCount (WBConstant.MESSAGE);
 			}
 		}
 		
