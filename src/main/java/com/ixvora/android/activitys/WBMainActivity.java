@@ -72,7 +72,7 @@ public class WBMainActivity extends WBTokenBaseActivity implements View.OnClickL
 	private long mExitTime;
 	private int mIndex = 0;
 	private static final int CHECKVERSION = 100;
-	private File _updateDri = null;
+	private File _updateDir = null;
 	private File _updateFile = null;
 	
 	private List<WBWarYearItem> mYearList = new ArrayList<WBWarYearItem>();

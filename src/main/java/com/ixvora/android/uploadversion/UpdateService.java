@@ -36,7 +36,7 @@ public class UpdateService extends Service {
 	private String _appUrl;
 	private String _title = null;
 	private long _length = 0;
-	private File _updateDri = null;
+	private File _updateDir = null;
 	private File _updateFile = null;
 	private Dialog _downProBarDialog;
 	private TextView _progressBarTv;
@@ -74,9 +74,9 @@ public class UpdateService extends Service {
 		_length = intent.getExtras().getLong("length");
 		//判断sdcard是否存在
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			_updateDri = new File(Environment.getExternalStorageDirectory(),
+			_updateDir = new File(Environment.getExternalStorageDirectory(),
 					WBConfig.downloadDir);
-			_updateFile = new File(_updateDri.getPath(), _title + ".apk");//最终文件
+			_updateFile = new File(_updateDir.getPath(), _title + ".apk");//最终文件
 		} else {
 			SFSToast.TextToast(getApplicationContext(), "内存卡不可用,请检查!");
 			stopSelf();
