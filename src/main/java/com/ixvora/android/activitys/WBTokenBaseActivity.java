@@ -27,7 +27,7 @@ public abstract class WBTokenBaseActivity extends WBTokenSystemBarBaseActivity {
 	private TextView tv_title;
 	private Button btn_left, btn_right, btn_right2;
 	private LinearLayout title,llContent;
-	private View titleView, v;
+	private View titleView, contentView;
 	protected AVLoadingDialog dialog;
 	/**
 	 * One main-looper handler per activity; onCreate registers this activity's callback on it.
@@ -101,9 +101,9 @@ public abstract class WBTokenBaseActivity extends WBTokenSystemBarBaseActivity {
 	public void setContentLayout(int id) {
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		v = inflater.inflate(id, null);
+		contentView = inflater.inflate(id, null);
 		if (llContent != null) {
-			llContent.addView(v);
+			llContent.addView(contentView);
 		}
 	}
 
@@ -116,7 +116,7 @@ public abstract class WBTokenBaseActivity extends WBTokenSystemBarBaseActivity {
 	 * Returns null unless setContentLayout(int) was called.
 	 */
 	public View getLyContentView(){
-		return v;
+		return contentView;
 	}
 
 	public Button getbtn_left() {
