@@ -48,7 +48,7 @@ public abstract class WBTokenBaseActivity extends WBTokenSystemBarBaseActivity {
 		setContentView(R.layout.custom_common_title);
 		// From API 19 the superclass makes the status bar translucent, so content would draw under
 		// it; this padding keeps the title bar below it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			((LinearLayout) findViewById(R.id.container)).setPadding(0,
 					WBSysUtils.getStatusHeight(this), 0, 0);
 		}

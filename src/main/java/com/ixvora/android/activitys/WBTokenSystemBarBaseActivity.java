@@ -30,7 +30,7 @@ public class WBTokenSystemBarBaseActivity extends WBActivity {
 		// Paired with finishActivity in onDestroy, so the manager holds only live activities.
 		WBAppManager.getAppManager().addActivity(this);
 		
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 
 			tintManager = new WBSystemBarTintManager(this);
@@ -45,7 +45,7 @@ public class WBTokenSystemBarBaseActivity extends WBActivity {
 	 * Below API 19 tintManager stays null, so the call is skipped there.
 	 */
 	public void setStatusBarResource(int resource) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			tintManager.setStatusBarTintResource(resource);
 		}
 	}
