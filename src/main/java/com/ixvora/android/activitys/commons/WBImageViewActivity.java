@@ -253,14 +253,14 @@ public class WBImageViewActivity extends Activity implements View.OnClickListene
 	/**
 	 * 设置当前选中的圆点
 	 * 
-	 * @param positon
+	 * @param position
 	 */
-	private void setCurDot(int positon) {
-		if (positon < 0 || positon > pics.size() - 1 || currentIndex == positon) {
+	private void setCurDot(int position) {
+		if (position < 0 || position > pics.size() - 1 || currentIndex == position) {
 			return;
 		}
-		points[positon].setEnabled(false);
+		points[position].setEnabled(false);
 		points[currentIndex].setEnabled(true);
-		currentIndex = positon;
+		currentIndex = position;
 	}
 }
