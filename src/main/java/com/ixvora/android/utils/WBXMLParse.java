@@ -35,13 +35,13 @@ public class WBXMLParse {
 			 //获取根节点
 			 Element root=document.getDocumentElement();
 			 //获取根节点下bottom相同标签
-			 NodeList personNodes=root.getElementsByTagName("bottom");
+			 NodeList bottomNodes=root.getElementsByTagName("bottom");
 			 //获取标签的长度
-			 for(int i=0,size=personNodes.getLength();i<size;i++){
+			 for(int i=0,size=bottomNodes.getLength();i<size;i++){
 				 //获取每一个bottom
-				 Element person=(Element)personNodes.item(i);
+				 Element bottom=(Element)bottomNodes.item(i);
 				 //获取bottom下的每一个item
-				 NodeList childNodes=person.getElementsByTagName("item");
+				 NodeList childNodes=bottom.getElementsByTagName("item");
 				 for(int j=0,len=childNodes.getLength();j<len;j++){
 					 Element child=(Element) childNodes.item(j);
 					 WBBottomItem bi=new WBBottomItem();
