@@ -53,7 +53,7 @@ public class PushReceiver extends BroadcastReceiver {
 					String data = new String(payload);
 
 					Log.d("PushReceiver", "receiver payload : " + data);
-					addNotion(context, data);
+					addNotification(context, data);
 					payloadData.append(data);
 					payloadData.append("\n");
 
@@ -81,7 +81,7 @@ public class PushReceiver extends BroadcastReceiver {
 	 * Posts a low-priority, auto-cancelling notification that opens the main activity and plays
 	 * the bundled ding sound.
 	 */
-	private void addNotion(Context context,String text){
+	private void addNotification(Context context,String text){
 
 		mContext = context;
 		Uri soundUri = Uri.parse( "android.resource://" + context.getPackageName() + "/" + R.raw.notification_ding);
