@@ -23,8 +23,8 @@ public abstract class HttpModeBase{
 	/**
 	 * The value goes to AsyncHttpClient.setTimeout unchanged, and that method takes milliseconds.
 	 */
-	public void setTimeOut(int seconds){
-		http.setTimeout(seconds);
+	public void setTimeOut(int millis){
+		http.setTimeout(millis);
 	}
 	
 	/**
