@@ -117,13 +117,13 @@ public class WBApplication extends Application {
      * @param statusCode
      * @param responseString
      */
-    public static void handlerFailure(Activity mContext, int statusCode, String responseString) {
+    public static void handlerFailure(Activity activity, int statusCode, String responseString) {
         // A CODE_OK status means the request got through and the server sent a message, so that
         // text is shown; any other status shows the generic network error.
         if (statusCode == WBConstant.CODE_OK) {
-            SFSToast.TextToast(mContext, responseString);
+            SFSToast.TextToast(activity, responseString);
         } else {
-            SFSToast.TextToast(mContext, R.string.toast_network_error);
+            SFSToast.TextToast(activity, R.string.toast_network_error);
         }
     }
 
