@@ -32,7 +32,7 @@ import java.io.File;
 public class UpdateService extends Service {
 	private static final int UPDATE_DOWN = 1;
 	private static final int UPDATE_OVER = 2;
-	private static final int SHOW_TOAST_FILL_NOT_FULL = 3;
+	private static final int SHOW_TOAST_FILE_NOT_FULL = 3;
 	private String _appUrl;
 	private String _title = null;
 	private long _length = 0;
@@ -58,7 +58,7 @@ public class UpdateService extends Service {
 				installApk();
 				stopSelf();// 停掉服务自身
 				break;
-			case SHOW_TOAST_FILL_NOT_FULL:
+			case SHOW_TOAST_FILE_NOT_FULL:
 				_downProBarDialog.dismiss();
 				Toast.makeText(getApplicationContext(), "文件不完整，请退出后再次更新",
 						Toast.LENGTH_LONG).show();
@@ -112,7 +112,7 @@ public class UpdateService extends Service {
 
 					@Override
 					public void onFailure(int statusCode,File file) {
-						updateHandler.sendEmptyMessage(SHOW_TOAST_FILL_NOT_FULL);// 下载失败
+						updateHandler.sendEmptyMessage(SHOW_TOAST_FILE_NOT_FULL);// 下载失败
 					}
 
 					@Override
