@@ -178,10 +178,10 @@ public class WBMyOrdersActivity extends WBTokenBaseActivity implements SwipyRefr
 
         List<WBBaseGroupItem> datas = new ArrayList<WBBaseGroupItem>();
         for (String group : groups) {
-            datas.add(new WBBaseGroupItem(2, group));
+            datas.add(new WBBaseGroupItem(WBBaseGroupItem.SECTION, group));
             for (Serializable bean : mListData) {
                 if (WBDateUtils.getDate(createDate(bean)).equals(group)) {
-                    datas.add(new WBBaseGroupItem(0, bean));
+                    datas.add(new WBBaseGroupItem(WBBaseGroupItem.ITEM, bean));
                 }
             }
         }
@@ -201,7 +201,7 @@ public class WBMyOrdersActivity extends WBTokenBaseActivity implements SwipyRefr
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         WBBaseGroupItem item = mAdapter.getDataSource().get(position);
         // Header rows hold a date string, not an order.
-        if (item.type == 0) {
+        if (item.type == WBBaseGroupItem.ITEM) {
             Intent intent = new Intent(this, WBOrderDetailActivity.class);
             intent.putExtra("orderAction", mAction);
             intent.putExtra("orderdetail", (Serializable) item.object);

@@ -165,10 +165,10 @@ public class WBRechargeRecordActivity extends WBTokenBaseActivity implements Swi
         // Flattened, two records on day A and one on day B give five rows: header A, record,
         // record, header B, record.
         for (WBWalletListItem item : groupChildren) {
-            datas.add(new WBBaseGroupItem(2,
+            datas.add(new WBBaseGroupItem(WBBaseGroupItem.SECTION,
                     item.getGroup()));
             for (WBWalletListBean bean : item.getData()) {
-                datas.add(new WBBaseGroupItem(0,
+                datas.add(new WBBaseGroupItem(WBBaseGroupItem.ITEM,
                         bean));
             }
 
@@ -192,12 +192,12 @@ public class WBRechargeRecordActivity extends WBTokenBaseActivity implements Swi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only child rows (type 0) open the detail screen. Header rows hold a date string, not a
         // bean.
-        if (((WBBaseGroupItem) mAdapter.getDataSource().get(position)).type == 0) {
+        if (mAdapter.getDataSource().get(position).type == WBBaseGroupItem.ITEM) {
             Intent intent = new Intent(this, WBRechargeDetailActivity.class);
             // The bean is passed as a Serializable extra under WBConstant.RECHARGE, the key
             // WBRechargeDetailActivity reads.
-            intent.putExtra(WBConstant.RECHARGE, (WBWalletListBean) (((WBBaseGroupItem) mAdapter
-                    .getDataSource().get(position)).object));
+            intent.putExtra(WBConstant.RECHARGE, (WBWalletListBean) (mAdapter
+                    .getDataSource().get(position).object));
             startActivity(intent);
         }
     }
