@@ -263,15 +263,15 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 	}
 
 	private void getMyIcon() {
-		IFBottomPopWindowItem icb1 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem attachPictureItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_attach_picture), mCaramClick);
-		IFBottomPopWindowItem icb2 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem attachTakePicItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_attach_take_pic), mGetPictureClick);
-		IFBottomPopWindowItem icb5 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem cancelItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_cancle), mCancelClick);
 		// Popups are anchored on the scroll container; the third item only closes the popup.
 		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer,
-				icb1, icb2, icb5);
+				attachPictureItem, attachTakePicItem, cancelItem);
 	}
 
 	private OnClickListener mCaramClick = new OnClickListener() {
@@ -432,14 +432,14 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 	}
 
 	private void genderShow() {
-		IFBottomPopWindowItem icb1 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem manItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_man), new MaleClick());
-		IFBottomPopWindowItem icb2 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem womanItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_woman), new FeMaleClick());
-		IFBottomPopWindowItem icb3 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem unknownItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_unkonw), new UnkonwClick());
 		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer,
-				icb1, icb2, icb3);
+				manItem, womanItem, unknownItem);
 	}
 
 	private void locationShow() {
