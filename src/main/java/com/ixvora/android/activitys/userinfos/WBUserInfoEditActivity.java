@@ -146,7 +146,7 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 				// The confirmation closes before the request starts, so only the progress dialog
 				// is on screen while quitting.
 				dialog.dismiss();
-				qiutTeam();
+				quitTeam();
 			}
 		});
 		dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -158,7 +158,7 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 		dialog.create().show();
 	}
 
-	private void qiutTeam() {
+	private void quitTeam() {
 		// dialog here is the inherited progress dialog, not the confirmation builder.
 		dialog.show();
 		HttpConnect.getInstance().post(
@@ -335,14 +335,14 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 
 					@Override
 					public void onSuccess(WBBaseMode baseMode) {
-						WBPublicData mModel = (WBPublicData) baseMode;
+						WBPublicData data = (WBPublicData) baseMode;
 						// The list is cleared and refilled in place, so a repeated load does not
 						// duplicate entries, and the same list object stays the one used by
 						// ageShow.
 						if (mAgePopList.size() != 0) {
 							mAgePopList.clear();
 						}
-						mAgePopList.addAll(mModel.getData());
+						mAgePopList.addAll(data.getData());
 					}
 
 					@Override
@@ -357,13 +357,13 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 				new WBPublicHandler(4) {
 					@Override
 					public void onSuccess(WBBaseMode baseMode) {
-						WBPublicData mModel = (WBPublicData) baseMode;
+						WBPublicData data = (WBPublicData) baseMode;
 						// Refilled in place for the same reason as the age list. A later
 						// locationShow builds its adapter over this updated list.
 						if (mLocationPopList.size() != 0) {
 							mLocationPopList.clear();
 						}
-						mLocationPopList.addAll(mModel.getData());
+						mLocationPopList.addAll(data.getData());
 						// This dismisses the progress dialog shared with getIdentity, which runs
 						// in the same onLoadData.
 						dialog.dismiss();
