@@ -54,7 +54,7 @@ public class WBPersonalInfoActivity extends WBTokenBaseActivity implements View.
     /**
      * Attached to the attach-picture item. It dismisses the popup and then calls toCaram.
      */
-    private View.OnClickListener getLocalPhotoClick = new View.OnClickListener() {
+    private View.OnClickListener mCaramClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             WBBottomButtonsPopup.getPopWindowInstance(mActivity).dismiss();
@@ -65,7 +65,7 @@ public class WBPersonalInfoActivity extends WBTokenBaseActivity implements View.
     /**
      * Attached to the take-picture item. It calls toGetPicture and then dismisses the popup.
      */
-    private View.OnClickListener takePhotoClick = new View.OnClickListener() {
+    private View.OnClickListener mGetPictureClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             WBCaramUtils.toGetPicture(mActivity);
@@ -141,8 +141,8 @@ public class WBPersonalInfoActivity extends WBTokenBaseActivity implements View.
         switch (v.getId()) {
             case R.id.personal_head:
                 WBInputMethodManagerUtils.closeInput(mActivity, nickName);
-                IFBottomPopWindowItem attachPictureItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_picture), getLocalPhotoClick);
-                IFBottomPopWindowItem attachTakePicItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_take_pic), takePhotoClick);
+                IFBottomPopWindowItem attachPictureItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_picture), mCaramClick);
+                IFBottomPopWindowItem attachTakePicItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_take_pic), mGetPictureClick);
                 WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer, attachPictureItem, attachTakePicItem);
                 break;
             case R.id.gender:
