@@ -39,7 +39,7 @@ public class WBRealNameSeriouslyActivity extends WBTokenBaseActivity implements 
 
 	private Activity mActivity = this;
 
-	private TextView mCertofyStatusText;
+	private TextView mCertifyStatusText;
 	private TextView mCardTipsText;
 	private ImageView mCardImage;
 	private Bitmap mCardImageBit;
@@ -147,16 +147,16 @@ public class WBRealNameSeriouslyActivity extends WBTokenBaseActivity implements 
 
 	private void showCardKinds() {
 		IFBottomPopWindowItem idCard = new IFBottomPopWindowItem(getString(R.string.IdCard), mIdCardClick);
-		IFBottomPopWindowItem jungGuan = new IFBottomPopWindowItem(getString(R.string.JunGuan), mJunGuanClick);
+		IFBottomPopWindowItem junGuan = new IFBottomPopWindowItem(getString(R.string.JunGuan), mJunGuanClick);
 		IFBottomPopWindowItem passPort = new IFBottomPopWindowItem(getString(R.string.Passport), mPassportClick);
-		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer, idCard, jungGuan, passPort);
+		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer, idCard, junGuan, passPort);
 	}
 
 	private void showGetCard() {
-		IFBottomPopWindowItem caram = new IFBottomPopWindowItem(getString(R.string.pop_attach_picture), mCaramClick);
-		IFBottomPopWindowItem getPiture = new IFBottomPopWindowItem(getString(R.string.pop_attach_take_pic),
+		IFBottomPopWindowItem attachPictureItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_picture), mCaramClick);
+		IFBottomPopWindowItem attachTakePicItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_take_pic),
 				mGetPictureClick);
-		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer, caram, getPiture);
+		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer, attachPictureItem, attachTakePicItem);
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class WBRealNameSeriouslyActivity extends WBTokenBaseActivity implements 
 	 */
 	private View.OnClickListener mIdCardClick = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			mCurrentCardType = "IdCard";
 			mCardNameText.setText(getString(R.string.IdCard));
 			WBBottomButtonsPopup.getPopWindowInstance(mActivity).dismiss();
@@ -172,7 +172,7 @@ public class WBRealNameSeriouslyActivity extends WBTokenBaseActivity implements 
 	};
 	private View.OnClickListener mJunGuanClick = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			mCurrentCardType = "JunGuan";
 			mCardNameText.setText(getString(R.string.JunGuan));
 			WBBottomButtonsPopup.getPopWindowInstance(mActivity).dismiss();
@@ -180,7 +180,7 @@ public class WBRealNameSeriouslyActivity extends WBTokenBaseActivity implements 
 	};
 	private View.OnClickListener mPassportClick = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			mCurrentCardType = "PassPort";
 			mCardNameText.setText(getString(R.string.Passport));
 			WBBottomButtonsPopup.getPopWindowInstance(mActivity).dismiss();
@@ -192,14 +192,14 @@ public class WBRealNameSeriouslyActivity extends WBTokenBaseActivity implements 
 	 */
 	private View.OnClickListener mCaramClick = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			WBCaramUtils.toCaram(mActivity);
 			WBBottomButtonsPopup.getPopWindowInstance(mActivity).dismiss();
 		}
 	};
 	private View.OnClickListener mGetPictureClick = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			WBCaramUtils.toGetPicture(mActivity);
 			WBBottomButtonsPopup.getPopWindowInstance(mActivity).dismiss();
 		}
@@ -220,7 +220,7 @@ public class WBRealNameSeriouslyActivity extends WBTokenBaseActivity implements 
 		mCertifyStatus = getIntent().getStringExtra("certifyStatus");
 
 		mContainer = findViewById(R.id.container);
-		mCertofyStatusText = (TextView) findViewById(R.id.my_status);
+		mCertifyStatusText = (TextView) findViewById(R.id.my_status);
 		mCardTipsText = (TextView) findViewById(R.id.card_tip);
 		mCardImage = (ImageView) findViewById(R.id.card_image);
 		mTrueNameEdit = (EditText) findViewById(R.id.truename);
@@ -232,10 +232,10 @@ public class WBRealNameSeriouslyActivity extends WBTokenBaseActivity implements 
 		// An unrecognised status leaves the text unchanged and the fields editable.
 		if (mCertifyStatus.equals("No")) {
 			// 没有提交过认证
-			mCertofyStatusText.setText(getString(R.string.noSeriously));
+			mCertifyStatusText.setText(getString(R.string.noSeriously));
 		} else if (mCertifyStatus.equals("Pass")) {
 			// 已经通过了认证
-			mCertofyStatusText.setText(getString(R.string.Seriously));
+			mCertifyStatusText.setText(getString(R.string.Seriously));
 			mCardImage.setEnabled(false);
 			mTrueNameEdit.setFocusable(false);
 			mTrueNameEdit.setFocusableInTouchMode(false);
@@ -245,10 +245,10 @@ public class WBRealNameSeriouslyActivity extends WBTokenBaseActivity implements 
 			mUploadButton.setVisibility(View.GONE);
 		} else if (mCertifyStatus.equals("Fail")) {
 			// 认证失败
-			mCertofyStatusText.setText(getString(R.string.SeriouslyFail));
+			mCertifyStatusText.setText(getString(R.string.SeriouslyFail));
 		} else if (mCertifyStatus.equals("Ing")) {
 			// 认证中
-			mCertofyStatusText.setText(getString(R.string.SeriouslyIng));
+			mCertifyStatusText.setText(getString(R.string.SeriouslyIng));
 		}
 	}
 
