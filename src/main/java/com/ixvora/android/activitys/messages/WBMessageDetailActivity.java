@@ -32,8 +32,6 @@ import com.ixvora.android.handler.WBUserMessageDetailHandler;
 import com.ixvora.android.http.HttpConnect;
 import com.ixvora.android.utils.WBModelCheckUtils;
 
-import java.util.ArrayList;
-
 /**
  * 消息详情
  */
@@ -177,10 +175,9 @@ public class WBMessageDetailActivity extends WBTokenBaseActivity implements View
                 dismissDialog();
                 WBWarNavigationData data = (WBWarNavigationData) baseMode;
                 // The navigation entries go to WBWarsActivity as a string array list extra.
-                ArrayList<String> bottoms = data.getData();
                 Intent intent = new Intent(mActivity,WBWarsActivity.class);
                 intent.putExtra(WBConstant.INTENT_EVENTSGID, sgid);
-                intent.putStringArrayListExtra(WBConstant.INTENT_NAVIGATION,bottoms);
+                intent.putStringArrayListExtra(WBConstant.INTENT_NAVIGATION,data.getData());
                 startActivity(intent);
             }
 
@@ -236,10 +233,10 @@ public class WBMessageDetailActivity extends WBTokenBaseActivity implements View
             public void onSuccess(WBBaseMode baseMode) {
                 dismissDialog();
                 WBWarStatusData data=(WBWarStatusData)baseMode;
-                String type = data.getData().getStatus();
+                String status = data.getData().getStatus();
                 // "OK" and "End" open the H5 share page with h5flag 3. Every other status opens
                 // the accept-match detail screen and passes the status along.
-                if(type.equals("OK") || type.equals("End")){
+                if(status.equals("OK") || status.equals("End")){
                     Intent intent =new Intent();
                     intent.setClass(mActivity,WBShareHTML5Activity.class);
                     intent.putExtra("h5flag", 3);
@@ -252,7 +249,7 @@ public class WBMessageDetailActivity extends WBTokenBaseActivity implements View
                 }else{
                     Intent intent =new Intent();
                     intent.setClass(mActivity, WBAcceptMatchDetailActivity.class);
-                    intent.putExtra("status",type);
+                    intent.putExtra("status",status);
                     intent.putExtra("weid", mMessageBean.getExtVal());
                     // This passes the identity bean fetched in getIdentity under the key
                     // "war_teamname".
