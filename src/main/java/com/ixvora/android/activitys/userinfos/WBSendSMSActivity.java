@@ -230,8 +230,8 @@ public class WBSendSMSActivity extends WBBaseActivity implements View.OnClickLis
 			@Override
 			public void onFailure(int statusCode,String strMessage) {
 				dismissDialog();
-				Intent intent2 = new Intent(mActivity, WBPersonalInfoActivity.class);
-				startActivity(intent2);
+				Intent intent = new Intent(mActivity, WBPersonalInfoActivity.class);
+				startActivity(intent);
 				LogUtils.e("=============>SendEmsActivityFinish");
 				setResult(RESULT_OK);
 				finish();
