@@ -152,15 +152,15 @@ public class WBRegisterActivity extends WBBaseActivity implements View.OnClickLi
                 // The server returns whether the number is already registered. Registering needs
                 // false; resetting needs true. Any other outcome shows a toast and stays on this
                 // screen.
-                boolean idRegister = (boolean) data.getData();
+                boolean isRegistered = (boolean) data.getData();
                 if (flag.equals(WBConstant.INTENT_REGISTER)) {
-                    if (!idRegister) {
+                    if (!isRegistered) {
                         intentSMS();
                     } else {
                         SFSToast.TextToast(mActivity, R.string.toast_existing);
                     }
                 } else if (flag.equals(WBConstant.INTENT_RESET)) {
-                    if (idRegister) {
+                    if (isRegistered) {
                         intentSMS();
                     } else {
                         SFSToast.TextToast(mActivity, R.string.toast_inexistence);
