@@ -35,7 +35,7 @@ public class WBPersonalHeightActivity extends WBTokenBaseActivity implements Vie
     private EditText edHeight;
     private EditText edWeight;
 
-    private Button btnFinsh;
+    private Button btnFinish;
     /**
      * Holds the incoming intent. Height and weight are added to it as extras, and the same intent
      * object goes to the completion request, so any extras it arrived with are sent too.
@@ -53,7 +53,7 @@ public class WBPersonalHeightActivity extends WBTokenBaseActivity implements Vie
 
         edHeight = (EditText) findViewById(R.id.height);
         edWeight = (EditText) findViewById(R.id.weight);
-        btnFinsh = (Button) findViewById(R.id.btn_confirm);
+        btnFinish = (Button) findViewById(R.id.btn_confirm);
         mContainer = (LinearLayout) findViewById(R.id.mContainer);
 
 
@@ -67,7 +67,7 @@ public class WBPersonalHeightActivity extends WBTokenBaseActivity implements Vie
 
     @Override
     public void onBindingEvent() {
-        btnFinsh.setOnClickListener(this);
+        btnFinish.setOnClickListener(this);
         getbtn_right().setOnClickListener(this);
         getbtn_left().setOnClickListener(this);
 
