@@ -41,13 +41,13 @@ public class WBMyWalletActivity extends WBTokenBaseActivity implements View.OnCl
     private Button mRechargeButton;
 
     //记录状态（默认选中200）
-    private boolean flag200;
+    private boolean picked200;
     /**
      * At most one of the three flags is true. All false means the typed amount in mMoneyHint is
      * used.
      */
-    private boolean flag500;
-    private boolean flag1000;
+    private boolean picked500;
+    private boolean picked1000;
     /**
      * Amount sent to the recharge request. It holds one of the preset strings while a preset is
      * chosen, and is read from mMoneyHint when recharge is pressed with no preset chosen.
@@ -72,9 +72,9 @@ public class WBMyWalletActivity extends WBTokenBaseActivity implements View.OnCl
                 // becomes focusable again only when it is tapped itself.
                 mMoneyHint.setFocusable(false);
                 money = "200";
-                flag200 = true;
-                flag500 = false;
-                flag1000 = false;
+                picked200 = true;
+                picked500 = false;
+                picked1000 = false;
                 break;
             case R.id.money_500:
                 m200Selected.setVisibility(View.GONE);
@@ -82,9 +82,9 @@ public class WBMyWalletActivity extends WBTokenBaseActivity implements View.OnCl
                 m1000Selected.setVisibility(View.GONE);
                 mMoneyHint.setFocusable(false);
                 money = "500";
-                flag200 = false;
-                flag500 = true;
-                flag1000 = false;
+                picked200 = false;
+                picked500 = true;
+                picked1000 = false;
                 break;
             case R.id.money_1000:
                 m200Selected.setVisibility(View.GONE);
@@ -92,9 +92,9 @@ public class WBMyWalletActivity extends WBTokenBaseActivity implements View.OnCl
                 m1000Selected.setVisibility(View.VISIBLE);
                 mMoneyHint.setFocusable(false);
                 money = "1000";
-                flag200 = false;
-                flag500 = false;
-                flag1000 = true;
+                picked200 = false;
+                picked500 = false;
+                picked1000 = true;
                 break;
             case R.id.money_hint:
                 //设置EditText根据用户是否点击到EditText可以获得焦点
@@ -108,13 +108,13 @@ public class WBMyWalletActivity extends WBTokenBaseActivity implements View.OnCl
                 m200Selected.setVisibility(View.GONE);
                 m500Selected.setVisibility(View.GONE);
                 m1000Selected.setVisibility(View.GONE);
-                flag200 = false;
-                flag500 = false;
-                flag1000 = false;
+                picked200 = false;
+                picked500 = false;
+                picked1000 = false;
                 break;
             case R.id.recharge:
                 //获取提示框的数据生成money
-                if (!flag200 && !flag500 && !flag1000) {
+                if (!picked200 && !picked500 && !picked1000) {
                     // Read only when no preset is selected. An empty box gives "", which
                     // toRecharge rejects with a toast.
                     money = mMoneyHint.getText().toString();
@@ -200,7 +200,7 @@ public class WBMyWalletActivity extends WBTokenBaseActivity implements View.OnCl
         mMyWalletMoney = (TextView) findViewById(R.id.wallet_money);
         m200View = findViewById(R.id.money_200);
         m200Selected = (ImageView) findViewById(R.id.wallet_money_selected200);
-        // The 200 preset is shown selected on start. It matches flag200 below and the initial
+        // The 200 preset is shown selected on start. It matches picked200 below and the initial
         // money value "200".
         m200Selected.setVisibility(View.VISIBLE);
         m500View = findViewById(R.id.money_500);
@@ -209,7 +209,7 @@ public class WBMyWalletActivity extends WBTokenBaseActivity implements View.OnCl
         m1000Selected = (ImageView) findViewById(R.id.wallet_money_selected1000);
         mMoneyHint = (EditText) findViewById(R.id.money_hint);
         mRechargeButton = (Button) findViewById(R.id.recharge);
-        flag200 = true;
+        picked200 = true;
         // As after a preset tap, the box takes focus only through its own click, which clears
         // the preset.
         mMoneyHint.setFocusable(false);
