@@ -79,7 +79,7 @@ public class WBOrderDetailActivity extends WBTokenBaseActivity implements View.O
 	private TextView mOrderApplyNameText;
 	private TextView mOrderApplyDateText;
 	private TextView mOrderApplyTeamnameText;
-	private TextView mOrderApplyContractText;
+	private TextView mOrderApplyContactText;
 	private TextView mOrderApplyTelText;
 	private TextView mOrderApplyyajinText;
 	private TextView mOrderApplyFeeText;
@@ -216,7 +216,7 @@ public class WBOrderDetailActivity extends WBTokenBaseActivity implements View.O
 		mOrderApplyNameText = (TextView) findViewById(R.id.order_apply_name);
 		mOrderApplyDateText = (TextView) findViewById(R.id.order_apply_date);
 		mOrderApplyTeamnameText = (TextView) findViewById(R.id.order_apply_teamname);
-		mOrderApplyContractText = (TextView) findViewById(R.id.order_apply_teamcontract);
+		mOrderApplyContactText = (TextView) findViewById(R.id.order_apply_teamcontract);
 		mOrderApplyTelText = (TextView) findViewById(R.id.order_apply_teamtel);
 		mOrderApplyyajinText = (TextView) findViewById(R.id.order_apply_yajin);
 		mOrderApplyFeeText = (TextView) findViewById(R.id.order_apply_fee);
@@ -541,7 +541,7 @@ public class WBOrderDetailActivity extends WBTokenBaseActivity implements View.O
 		mOrderApplyDateText.setText(mApplyDetail.getBeginDate() + "至"
 				+ mApplyDetail.getEndDate());
 		mOrderApplyTeamnameText.setText(mApplyDetail.getTname());
-		mOrderApplyContractText.setText(mApplyDetail.getLinkMan());
+		mOrderApplyContactText.setText(mApplyDetail.getLinkMan());
 		mOrderApplyTelText.setText(mApplyDetail.getLinkPhone());
 		// A null fee and an empty fee are both shown as ￥0.00.
 		if (mApplyDetail.getHandFee() == null) {
