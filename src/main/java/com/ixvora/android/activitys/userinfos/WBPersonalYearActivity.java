@@ -134,8 +134,7 @@ public class WBPersonalYearActivity extends WBTokenBaseActivity implements View.
 			ArrayList<ArrayList<WBDistricts>> tempCityDistricts = new ArrayList<ArrayList<WBDistricts>>();
 			for (int j = 0; j < citys.size(); j++) {
 				// 遍历某个WBProvinces中的每个WBCitys
-				ArrayList<WBDistricts> districtsofCity = citys.get(j).getDistricts();
-				tempCityDistricts.add(districtsofCity);
+				tempCityDistricts.add(citys.get(j).getDistricts());
 			}
 			_allDistricts.add(tempCityDistricts);
 		}
