@@ -146,7 +146,7 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 				// The confirmation closes before the request starts, so only the progress dialog
 				// is on screen while quitting.
 				dialog.dismiss();
-				qiutTeam();
+				quitTeam();
 			}
 		});
 		dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -158,7 +158,7 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 		dialog.create().show();
 	}
 
-	private void qiutTeam() {
+	private void quitTeam() {
 		// dialog here is the inherited progress dialog, not the confirmation builder.
 		dialog.show();
 		HttpConnect.getInstance().post(
@@ -263,15 +263,15 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 	}
 
 	private void getMyIcon() {
-		IFBottomPopWindowItem icb1 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem attachPictureItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_attach_picture), mCaramClick);
-		IFBottomPopWindowItem icb2 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem attachTakePicItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_attach_take_pic), mGetPictureClick);
-		IFBottomPopWindowItem icb5 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem cancelItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_cancle), mCancelClick);
 		// Popups are anchored on the scroll container; the third item only closes the popup.
 		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer,
-				icb1, icb2, icb5);
+				attachPictureItem, attachTakePicItem, cancelItem);
 	}
 
 	private OnClickListener mCaramClick = new OnClickListener() {
@@ -335,14 +335,14 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 
 					@Override
 					public void onSuccess(WBBaseMode baseMode) {
-						WBPublicData mModel = (WBPublicData) baseMode;
+						WBPublicData data = (WBPublicData) baseMode;
 						// The list is cleared and refilled in place, so a repeated load does not
 						// duplicate entries, and the same list object stays the one used by
 						// ageShow.
 						if (mAgePopList.size() != 0) {
 							mAgePopList.clear();
 						}
-						mAgePopList.addAll(mModel.getData());
+						mAgePopList.addAll(data.getData());
 					}
 
 					@Override
@@ -357,13 +357,13 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 				new WBPublicHandler(4) {
 					@Override
 					public void onSuccess(WBBaseMode baseMode) {
-						WBPublicData mModel = (WBPublicData) baseMode;
+						WBPublicData data = (WBPublicData) baseMode;
 						// Refilled in place for the same reason as the age list. A later
 						// locationShow builds its adapter over this updated list.
 						if (mLocationPopList.size() != 0) {
 							mLocationPopList.clear();
 						}
-						mLocationPopList.addAll(mModel.getData());
+						mLocationPopList.addAll(data.getData());
 						// This dismisses the progress dialog shared with getIdentity, which runs
 						// in the same onLoadData.
 						dialog.dismiss();
@@ -432,14 +432,14 @@ public class WBUserInfoEditActivity extends WBTokenBaseActivity implements
 	}
 
 	private void genderShow() {
-		IFBottomPopWindowItem icb1 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem manItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_man), new MaleClick());
-		IFBottomPopWindowItem icb2 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem womanItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_woman), new FeMaleClick());
-		IFBottomPopWindowItem icb3 = new IFBottomPopWindowItem(
+		IFBottomPopWindowItem unknownItem = new IFBottomPopWindowItem(
 				getString(R.string.pop_unkonw), new UnkonwClick());
 		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer,
-				icb1, icb2, icb3);
+				manItem, womanItem, unknownItem);
 	}
 
 	private void locationShow() {
