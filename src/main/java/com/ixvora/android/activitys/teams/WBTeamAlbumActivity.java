@@ -253,12 +253,12 @@ public class WBTeamAlbumActivity extends WBTokenBaseActivity implements
 		for (WBTeamAlbum item : all) {
 			// Rows are flattened in display order: a type-2 item holding the day string, then one
 			// type-0 item per sub-group.
-			WBBaseGroupItem section = new WBBaseGroupItem(2,
+			WBBaseGroupItem section = new WBBaseGroupItem(WBBaseGroupItem.SECTION,
 					item.getGroups());
 			mListData.add(section);
 			LogUtils.e("大分组："+"====》"+item.getGroups());
 			for (WBTeamAlbumListItem Item:item.getChildren()){
-				WBBaseGroupItem i = new WBBaseGroupItem(0, Item);
+				WBBaseGroupItem i = new WBBaseGroupItem(WBBaseGroupItem.ITEM, Item);
 				mListData.add(i);
 				LogUtils.e("小分组："+"===》"+Item.getDate_nickname_uid());
 				for(WBTeamPhotoBean bean:Item.getPhotos()){

@@ -286,7 +286,7 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 		if (mType==1){
 			 WBBaseGroupItem  item = (WBBaseGroupItem) mMatchAdapter.getDataSource().get(position);
 			// Type 2 rows are date section headers and open nothing.
-			if (item.type==2){
+			if (item.type==WBBaseGroupItem.SECTION){
 				return;
 			}
 			WBTeamCompetitionBean mBean=(WBTeamCompetitionBean) item.object;
@@ -306,7 +306,7 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 			}
 		}else{
 			WBBaseGroupItem item = (WBBaseGroupItem) mActiveAdapter.getDataSource().get(position);
-			if(item.type == 2){
+			if(item.type == WBBaseGroupItem.SECTION){
 				return;
 			}
 			WBTeamScheduleEventBean bean = (WBTeamScheduleEventBean) item.object;
@@ -354,11 +354,11 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 		
 		mListData = new ArrayList<WBBaseGroupItem>();
 		for(WBTeamScheduleListItem item : groupsList){
-			WBBaseGroupItem section = new WBBaseGroupItem(2,item.getGroup());
+			WBBaseGroupItem section = new WBBaseGroupItem(WBBaseGroupItem.SECTION,item.getGroup());
 			mListData.add(section);
 			LogUtils.e("大分组：====》"+item.getGroup());
 			for(WBTeamScheduleEventBean Items : item.getData()){
-				WBBaseGroupItem i = new WBBaseGroupItem(0,Items);
+				WBBaseGroupItem i = new WBBaseGroupItem(WBBaseGroupItem.ITEM,Items);
 				mListData.add(i);
 				LogUtils.e("小分组：===》"+Items.getContent());
 
@@ -369,7 +369,7 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 		// any match.
 		if (page==0){
 			for(int i = 0 ; i < mListData.size() ; i++){
-				if(mListData.get(i).type == 2){
+				if(mListData.get(i).type == WBBaseGroupItem.SECTION){
 					String group = (String) mListData.get(i).object;
 					if(isFirst.equals(group)){
 						firstPosition = i;
@@ -413,18 +413,18 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 
 		mListData = new ArrayList<WBBaseGroupItem>();
 		for(WBTeamCompetitionListItem item : groupsList){
-			WBBaseGroupItem section = new WBBaseGroupItem(2,item.getGroup());
+			WBBaseGroupItem section = new WBBaseGroupItem(WBBaseGroupItem.SECTION,item.getGroup());
 			mListData.add(section);
 			LogUtils.e("大分组：====》"+item.getGroup());
 			for(WBTeamCompetitionBean Items : item.getData()){
-				WBBaseGroupItem i = new WBBaseGroupItem(0,Items);
+				WBBaseGroupItem i = new WBBaseGroupItem(WBBaseGroupItem.ITEM,Items);
 				mListData.add(i);
 				LogUtils.e("小分组：===》"+Items.getWarName());
 			}
 		}
 		if (page==0){
 			for(int i = 0 ; i < mListData.size() ; i++){
-				if(mListData.get(i).type == 2){
+				if(mListData.get(i).type == WBBaseGroupItem.SECTION){
 					String group = (String) mListData.get(i).object;
 					if(isFirst.equals(group)){
 						firstPosition = i;
