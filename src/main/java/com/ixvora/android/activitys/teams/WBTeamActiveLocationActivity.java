@@ -201,7 +201,7 @@ public class WBTeamActiveLocationActivity extends WBTokenBaseActivity implements
             return;
         }
         // The offset of one skips the header row.
-        PoiInfo bean = (PoiInfo) mAdapter.getDataSource().get(position - 1);
+        PoiInfo bean = mAdapter.getDataSource().get(position - 1);
         if (type.equals(WBConstant.INTENT_CREATE_ACTIVE)) {
             Intent intent = new Intent();
             // Location mode returns a WBSearchLocationBean under the key "search_location", which

@@ -104,7 +104,7 @@ public class WBTeamAlbumAddActivity extends WBTokenBaseActivity implements
 			len--;
 		for (int i = 0; i < len; i++) {
 			InputStream in = WBPictureUtil.Bitmap2IS(WBPictureUtil
-					.getimage((String) mAdapter.getDataSource().get(i)));
+					.getimage(mAdapter.getDataSource().get(i)));
 			list.add(in);
 		}
 		

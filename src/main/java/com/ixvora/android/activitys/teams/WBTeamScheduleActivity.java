@@ -284,7 +284,7 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		Intent in = new Intent();
 		if (mType==1){
-			 WBBaseGroupItem  item = (WBBaseGroupItem) mMatchAdapter.getDataSource().get(position);
+			 WBBaseGroupItem  item = mMatchAdapter.getDataSource().get(position);
 			// Type 2 rows are date section headers and open nothing.
 			if (item.type==WBBaseGroupItem.SECTION){
 				return;
@@ -305,7 +305,7 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 				in.putExtra("content", mBean.getT1Name()+"VS"+mBean.getT2Name());
 			}
 		}else{
-			WBBaseGroupItem item = (WBBaseGroupItem) mActiveAdapter.getDataSource().get(position);
+			WBBaseGroupItem item = mActiveAdapter.getDataSource().get(position);
 			if(item.type == WBBaseGroupItem.SECTION){
 				return;
 			}
