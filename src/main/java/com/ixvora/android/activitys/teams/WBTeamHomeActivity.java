@@ -32,7 +32,7 @@ import java.util.List;
 public class WBTeamHomeActivity extends WBTokenBaseActivity implements
 		View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
 
-	public static final int INTENT_ADD = 1005;;
+	public static final int INTENT_ADD = 1005;
 	private View mContainer;
 	private SwipyRefreshLayout mRefreshContainer;
 	private FloatingActionButton mFloatBtn;
