@@ -185,9 +185,7 @@ public class WBCreateEditTeamActiveActivity extends WBTokenBaseActivity
     private void toSelectLocation() {
         Intent intent = new Intent(mActivity, WBTeamActiveLocationActivity.class);
         intent.putExtra(WBConstant.INTENT_SEARCH_TYPE, WBConstant.INTENT_CREATE_ACTIVE);
-        // This literal must stay equal to REQUESTCODE, or onActivityResult ignores the returned
-        // location.
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, REQUESTCODE);
     }
 
     /**

@@ -583,7 +583,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 				dialog.dismiss();
 				// 10011 marks a team as created for the caller. Updating and dissolving use RESULT
 				// instead, which closes the team page that opened this screen.
-				setResult(10011);
+				setResult(WBTeamsActivity.RESULT);
 				// Opens the main screen and closes this one after create, update or dissolve
 				// succeeds.
 				startActivityForResult(new Intent(mActivity, WBMainActivity.class), 1003);

@@ -155,7 +155,7 @@ public class WBTeamCodeActivity extends WBTokenBaseActivity implements
 			if(mFlag==1){
 				//====进入的是创建队的页面====>返回====>即可把数据保存在创建队的页面
 				WBCreateEditTeamActivity.passCode = mCodeView.getPassWord();
-				setResult(10000);
+				setResult(WBCreateEditTeamActivity.RESULT);
 				finish();
 			}else if(mFlag==2){
 				//=====进入的是加入队的页面====>加入队
