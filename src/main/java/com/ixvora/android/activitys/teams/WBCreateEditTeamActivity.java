@@ -170,12 +170,12 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 	 * 球队logo
 	 */
 	private void teamIcomShow(){
-		IFBottomPopWindowItem localItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_picture), getLocalPhotoClick);
-		IFBottomPopWindowItem cameraItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_take_pic), takePhotoClick);
-		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer, localItem, cameraItem);
+		IFBottomPopWindowItem cameraItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_picture), takePhotoClick);
+		IFBottomPopWindowItem localItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_take_pic), getLocalPhotoClick);
+		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer, cameraItem, localItem);
 	}
 
-	private OnClickListener getLocalPhotoClick = new OnClickListener() {
+	private OnClickListener takePhotoClick = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			WBBottomButtonsPopup.getPopWindowInstance(mActivity).dismiss();
@@ -183,7 +183,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 		}
 	};
 
-	private OnClickListener takePhotoClick = new OnClickListener() {
+	private OnClickListener getLocalPhotoClick = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			WBCaramUtils.toGetPicture(mActivity);
