@@ -74,7 +74,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 
 	private Bitmap headBitmap;			//球队头像
 
-	private Button mTeamDissuluButton;  //解散球队
+	private Button mTeamDissolveButton;  //解散球队
 	private WBCircleImageView mUploadTeamIcon;	//球队logo
 
 	private OptionsPickerView pvOptions;
@@ -120,7 +120,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 				finish();
 				break;
 			case R.id.upload_team_icon://录入球队头像
-				teamIcomShow();
+				teamIconShow();
 				break;
 			case R.id.team_area_view://选择城市按钮
 				pvOptions.show();
@@ -169,7 +169,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 	/**
 	 * 球队logo
 	 */
-	private void teamIcomShow(){
+	private void teamIconShow(){
 		IFBottomPopWindowItem cameraItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_picture), takePhotoClick);
 		IFBottomPopWindowItem localItem = new IFBottomPopWindowItem(getString(R.string.pop_attach_take_pic), getLocalPhotoClick);
 		WBBottomButtonsPopup.getPopWindowInstance(mActivity).show(mContainer, cameraItem, localItem);
@@ -284,7 +284,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 		mTeamStyleView = findViewById(R.id.team_style_view);
 		mTeamColorView = findViewById(R.id.team_color_view);
 		mTeamCodeView = findViewById(R.id.team_code_view);
-		mTeamDissuluButton = (Button) findViewById(R.id.dissolution_team);
+		mTeamDissolveButton = (Button) findViewById(R.id.dissolution_team);
 
 		tVCity = (TextView) findViewById(R.id.team_city_tv);
 		tvType = (TextView) findViewById(R.id.team_type_tv);
@@ -312,7 +312,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 		if(mFlag == 1){
 			title = getString(R.string.edit);
 			bean=(WBTeamDetailBean) getIntent().getSerializableExtra(WBConstant.INTENT_TEAM_DETAIL);
-			upload();
+			initViewWithData();
 		}else{
 			title = getString(R.string.createteam);
 			passCode = null;
@@ -322,9 +322,9 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 		showbtn_right();
 		getbtn_right().setText(getString(R.string.complete));
 		if(mFlag == 1){
-			mTeamDissuluButton.setVisibility(View.VISIBLE);
+			mTeamDissolveButton.setVisibility(View.VISIBLE);
 		}else{
-			mTeamDissuluButton.setVisibility(View.GONE);
+			mTeamDissolveButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -343,7 +343,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 		mTeamStyleView.setOnClickListener(this);
 		mTeamColorView.setOnClickListener(this);
 		mTeamCodeView.setOnClickListener(this);
-		mTeamDissuluButton.setOnClickListener(this);
+		mTeamDissolveButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -665,7 +665,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 	/***
 	 * 修改球队信息
 	 ***/
-	private void upload(){
+	private void initViewWithData(){
 		ImageLoader.getInstance().displayImage(bean.getLogo(), mUploadTeamIcon, WBApplication.options);
 		// Prefills every field from the bean, so an unchanged edit passes all the checks in
 		// clickCreateTeam without re-picking anything.
