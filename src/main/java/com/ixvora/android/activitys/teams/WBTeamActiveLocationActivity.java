@@ -54,7 +54,7 @@ public class WBTeamActiveLocationActivity extends WBTokenBaseActivity implements
 
     private PoiSearch mPoiSearch;
 
-    private String cid;
+    private String cityName;
     private String key;
     private String type;
 
@@ -98,11 +98,11 @@ public class WBTeamActiveLocationActivity extends WBTokenBaseActivity implements
 
     private void loadLocation() {
         dialog.show();
-        // cid is null until loadRegionData succeeds. Searching earlier, or after that request
+        // cityName is null until loadRegionData succeeds. Searching earlier, or after that request
         // fails, only shows a toast.
-        if (cid != null) {
+        if (cityName != null) {
             mPoiSearch.searchInCity(new PoiCitySearchOption()
-                    .city(cid)
+                    .city(cityName)
                     .keyword(key)
                     .pageCapacity(20));
         } else {
@@ -206,7 +206,7 @@ public class WBTeamActiveLocationActivity extends WBTokenBaseActivity implements
             Intent intent = new Intent();
             // Location mode returns a WBSearchLocationBean under the key "search_location", which
             // the caller must read by that name.
-            intent.putExtra("search_location", saveBean(bean));
+            intent.putExtra("search_location", toLocationBean(bean));
             setResult(Activity.RESULT_OK, intent);
             finish();
         } else if (type.equals(WBConstant.INTENT_CREATE_HOME)) {
@@ -227,7 +227,7 @@ public class WBTeamActiveLocationActivity extends WBTokenBaseActivity implements
                 dismissDialog();
                 WBCompetitionCityData data = (WBCompetitionCityData) baseMode;
                 // The city name, not an id, becomes the searchInCity city.
-                cid = data.getData().getCname();
+                cityName = data.getData().getCname();
                 // This is the default keyword for the automatic first search. Later searches
                 // replace it with the user's text.
                 key = "篮球馆";
@@ -236,7 +236,7 @@ public class WBTeamActiveLocationActivity extends WBTokenBaseActivity implements
 
             @Override
             public void onFailure(int statusCode, String responseString) {
-                // On failure cid stays null, so manual searches only report that the city is
+                // On failure cityName stays null, so manual searches only report that the city is
                 // unknown.
                 dismissDialog();
             }
@@ -257,7 +257,7 @@ public class WBTeamActiveLocationActivity extends WBTokenBaseActivity implements
     /**
      * 封装数据
      */
-    private WBSearchLocationBean saveBean(PoiInfo poi) {
+    private WBSearchLocationBean toLocationBean(PoiInfo poi) {
         // Coordinates are stored as strings, the form WBSearchLocationBean uses.
         WBSearchLocationBean bean = new WBSearchLocationBean();
         bean.setName(poi.name);
