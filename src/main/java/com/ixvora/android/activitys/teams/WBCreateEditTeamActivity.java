@@ -239,8 +239,7 @@ public class WBCreateEditTeamActivity extends WBTokenBaseActivity implements OnC
 
 	private void colorShow(){
         // Rebuilt on every open from the current colorItems.
-        GridView grid = initColorGridView();
-        WBTeamColorPopup.getPopWindowInstance(this).show(mContainer, grid);
+        WBTeamColorPopup.getPopWindowInstance(this).show(mContainer, initColorGridView());
 	}
 
 	private GridView initColorGridView() {

@@ -179,9 +179,8 @@ public class WBTeamActiveLocationActivity extends WBTokenBaseActivity implements
                 finish();
                 break;
             case R.id.search_btn:
-                String strKey = mSearchKeyEdit.getText().toString();
                 // The key is trimmed, but an empty key is still searched.
-                key = strKey.trim();
+                key = mSearchKeyEdit.getText().toString().trim();
                 loadLocation();
                 break;
             default:

@@ -221,8 +221,7 @@ public class WBTeamHomeActivity extends WBTokenBaseActivity implements
 	    // Until the list has loaded there is none to add to; a later load of it brings the new court.
 	    if (requestCode == INTENT_ADD && resultCode == RESULT_OK && list != null) {
 	    	LogUtils.e("aaaaaaa");
-	    	WBTeamCourtBean temCourtBean = (WBTeamCourtBean) data.getSerializableExtra(WBConstant.INTENT_TEAMHOME);
-	    	list.add(temCourtBean);
+	    	list.add((WBTeamCourtBean) data.getSerializableExtra(WBConstant.INTENT_TEAMHOME));
 	    	mAdapter.notifyDataSetChanged();
 		}
 	}

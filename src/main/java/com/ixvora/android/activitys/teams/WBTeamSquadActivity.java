@@ -129,8 +129,7 @@ public class WBTeamSquadActivity extends WBTokenBaseActivity implements View.OnC
 			
 			@Override
 			public void onSuccess(WBBaseMode baseMode) {
-				WBTeamIdentityData mResponseData = (WBTeamIdentityData) baseMode;
-				mIdentityBean=mResponseData.getData();
+				mIdentityBean=((WBTeamIdentityData) baseMode).getData();
 				loadMemberList();
 				dismissDialog();
 			}
