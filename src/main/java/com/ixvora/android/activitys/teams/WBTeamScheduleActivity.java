@@ -53,7 +53,7 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 	 * Page used for the first load of either tab. It is never changed, so both tabs always start
 	 * from page 0.
 	 */
-	private int mEventPage=0;
+	private int mFirstPage=0;
 	/**
 	 * Top counters start at -1 and bottom counters at 1. onRefresh changes them after it
 	 * requests, so after a reset the first top pull asks for page -1 and the first bottom pull for
@@ -158,13 +158,13 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 			mCompetitionPageTop=-1;
 			mCompetitionPageDown=1;
 			competitionList.clear();
-			getTeamCompetition(mEventPage);
+			getTeamCompetition(mFirstPage);
 			mListView.setAdapter(mMatchAdapter);
 		}else{
 			mEventPageTop=-1;
 			mEventPageDown=1;
 			scheduleList.clear();
-			getTeamEventActiveList(mEventPage);
+			getTeamEventActiveList(mFirstPage);
 			mListView.setAdapter(mActiveAdapter);
 		}
 
@@ -178,20 +178,20 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 			public void onSuccess(WBBaseMode baseMode) {
 				dismissDialog();
 				mRefreshContainer.setRefreshing(false);
-				WBTeamScheduleEventData mResponseData = (WBTeamScheduleEventData) baseMode;
+				WBTeamScheduleEventData data = (WBTeamScheduleEventData) baseMode;
 				// A null or empty list keeps the current rows and only shows the no-more-data
 				// toast. The counter already moved by onRefresh is not moved back.
-				if (mResponseData.getData().getList() != null && mResponseData.getData().getList().size() != 0) {
+				if (data.getData().getList() != null && data.getData().getList().size() != 0) {
 					// Negative pages come from a top pull and go before the rows already held.
 					// Other pages are appended.
 					if (page<0){
-						scheduleList.addAll(0,mResponseData.getData().getList());
+						scheduleList.addAll(0,data.getData().getList());
 					}else{
-						scheduleList.addAll(mResponseData.getData().getList());
+						scheduleList.addAll(data.getData().getList());
 					}
 					// Regroups the whole gathered list, not just this page, and sets firstPosition
 					// when page is 0.
-					checkTeamScheduleData(scheduleList,mResponseData.getData().getIsFirst(),page);
+					checkTeamScheduleData(scheduleList,data.getData().getIsFirst(),page);
 					mActiveAdapter.appendToList(mListData);
 					mActiveAdapter.notifyDataSetChanged();
 					// Only the initial load scrolls, to the section header whose date equals
@@ -228,16 +228,16 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 			public void onSuccess(WBBaseMode baseMode) {
 				dismissDialog();
 				mRefreshContainer.setRefreshing(false);
-				WBTeamCompetitionData mResponseData= (WBTeamCompetitionData)baseMode;
-				if (mResponseData.getData().getList()!=null &&mResponseData.getData().getList().size()!=0){
+				WBTeamCompetitionData data= (WBTeamCompetitionData)baseMode;
+				if (data.getData().getList()!=null &&data.getData().getList().size()!=0){
 					if (page<0){
-						competitionList.addAll(0,mResponseData.getData().getList());
+						competitionList.addAll(0,data.getData().getList());
 					}else {
-						competitionList.addAll(mResponseData.getData().getList());
+						competitionList.addAll(data.getData().getList());
 					}
 					// Same handling as the event list: the whole list is regrouped and the scroll
 					// happens only for page 0.
-					checkTeamCompetitionData(competitionList,mResponseData.getData().getIsFirst(),page);
+					checkTeamCompetitionData(competitionList,data.getData().getIsFirst(),page);
 					mMatchAdapter.appendToList(mListData);
 					if (page==0){
 						mListView.setSelection(firstPosition);
@@ -289,20 +289,20 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 			if (item.type==WBBaseGroupItem.SECTION){
 				return;
 			}
-			WBTeamCompetitionBean mBean=(WBTeamCompetitionBean) item.object;
+			WBTeamCompetitionBean bean=(WBTeamCompetitionBean) item.object;
 			// These statuses open the match accept detail screen with the team identity. Any other
 			// status opens the HTML5 page with h5flag 3.
-			if(mBean.getStatus().equals("WaitResponse")|| mBean.getStatus().equals("WaitOther") || mBean.getStatus().equals("Backing") || mBean.getStatus().equals("BackOk")|| mBean.getStatus().equals("OverTime")){
+			if(bean.getStatus().equals("WaitResponse")|| bean.getStatus().equals("WaitOther") || bean.getStatus().equals("Backing") || bean.getStatus().equals("BackOk")|| bean.getStatus().equals("OverTime")){
 				in.setClass(this,WBAcceptMatchDetailActivity.class);
-				in.putExtra("status",mBean.getStatus());
-				in.putExtra("weid", mBean.getWeid());
+				in.putExtra("status",bean.getStatus());
+				in.putExtra("weid", bean.getWeid());
 				in.putExtra("war_teamname",identity);	
 			}else{
 				in.setClass(this, WBShareHTML5Activity.class);
 				in.putExtra("h5flag", 3);
-				in.putExtra("weid",mBean.getWeid());
-				in.putExtra("title", mBean.getWarName()+"-"+mBean.getRaceName());
-				in.putExtra("content", mBean.getT1Name()+"VS"+mBean.getT2Name());
+				in.putExtra("weid",bean.getWeid());
+				in.putExtra("title", bean.getWarName()+"-"+bean.getRaceName());
+				in.putExtra("content", bean.getT1Name()+"VS"+bean.getT2Name());
 			}
 		}else{
 			WBBaseGroupItem item = mActiveAdapter.getDataSource().get(position);
@@ -357,10 +357,10 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 			WBBaseGroupItem section = new WBBaseGroupItem(WBBaseGroupItem.SECTION,item.getGroup());
 			mListData.add(section);
 			LogUtils.e("大分组：====》"+item.getGroup());
-			for(WBTeamScheduleEventBean Items : item.getData()){
-				WBBaseGroupItem i = new WBBaseGroupItem(WBBaseGroupItem.ITEM,Items);
+			for(WBTeamScheduleEventBean event : item.getData()){
+				WBBaseGroupItem i = new WBBaseGroupItem(WBBaseGroupItem.ITEM,event);
 				mListData.add(i);
-				LogUtils.e("小分组：===》"+Items.getContent());
+				LogUtils.e("小分组：===》"+event.getContent());
 
 			}
 
@@ -416,10 +416,10 @@ public class WBTeamScheduleActivity extends WBTokenBaseActivity implements Swipy
 			WBBaseGroupItem section = new WBBaseGroupItem(WBBaseGroupItem.SECTION,item.getGroup());
 			mListData.add(section);
 			LogUtils.e("大分组：====》"+item.getGroup());
-			for(WBTeamCompetitionBean Items : item.getData()){
-				WBBaseGroupItem i = new WBBaseGroupItem(WBBaseGroupItem.ITEM,Items);
+			for(WBTeamCompetitionBean competition : item.getData()){
+				WBBaseGroupItem i = new WBBaseGroupItem(WBBaseGroupItem.ITEM,competition);
 				mListData.add(i);
-				LogUtils.e("小分组：===》"+Items.getWarName());
+				LogUtils.e("小分组：===》"+competition.getWarName());
 			}
 		}
 		if (page==0){
