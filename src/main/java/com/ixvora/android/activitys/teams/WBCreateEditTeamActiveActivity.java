@@ -36,7 +36,7 @@ import java.util.Date;
 public class WBCreateEditTeamActiveActivity extends WBTokenBaseActivity
         implements View.OnClickListener {
 
-    private View mAcitveThemeView; // 活动主题控件
+    private View mActiveThemeView; // 活动主题控件
 
     private EditText mActiveThemeEdit; // 活动的主题
 
@@ -52,7 +52,7 @@ public class WBCreateEditTeamActiveActivity extends WBTokenBaseActivity
 
     private TextView mActiveLocationText; // 活动地理位置的text
 
-    private TextView mActivityAddressInpueText;
+    private TextView mActiveAddressInputText;
 
     private Activity mActivity;
 
@@ -90,7 +90,7 @@ public class WBCreateEditTeamActiveActivity extends WBTokenBaseActivity
         }
 
         // 活动主题的初始化
-        mAcitveThemeView = (View) findViewById(R.id.active_theme_view);
+        mActiveThemeView = (View) findViewById(R.id.active_theme_view);
         mActiveThemeText = (TextView) findViewById(R.id.active_theme_text);
         mActiveThemeEdit = (EditText) findViewById(R.id.active_theme_edit);
 
@@ -102,7 +102,7 @@ public class WBCreateEditTeamActiveActivity extends WBTokenBaseActivity
         // 活动位置的初始化
         mActiveLocationView = (View) findViewById(R.id.active_location_view);
         mActiveLocationText = (TextView) findViewById(R.id.active_location_text);
-        mActivityAddressInpueText = (TextView) findViewById(R.id.active_address_inputtext);
+        mActiveAddressInputText = (TextView) findViewById(R.id.active_address_inputtext);
 
         // 删除活动的按钮
         mDeleteActiveButton = (Button) findViewById(R.id.delete_active_btn);
@@ -125,7 +125,7 @@ public class WBCreateEditTeamActiveActivity extends WBTokenBaseActivity
     private void initViewWithData() {
         mActiveThemeEdit.setText(mEventBean.getContent());
         mActiveTimeInputText.setText(mEventBean.getDate());
-        mActivityAddressInpueText.setText(mEventBean.getLocation());
+        mActiveAddressInputText.setText(mEventBean.getLocation());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class WBCreateEditTeamActiveActivity extends WBTokenBaseActivity
     public void onBindingEvent() {
         getbtn_right().setOnClickListener(this);
         getbtn_left().setOnClickListener(this);
-        mAcitveThemeView.setOnClickListener(this);
+        mActiveThemeView.setOnClickListener(this);
         mActiveLocationView.setOnClickListener(this);
         mActiveTimeView.setOnClickListener(this);
         mDeleteActiveButton.setOnClickListener(this);
@@ -177,7 +177,7 @@ public class WBCreateEditTeamActiveActivity extends WBTokenBaseActivity
             finish();
             break;
         case R.id.title_right_tv:
-            toActiveDetailAndeEdit();
+            toActiveDetailAndEdit();
             break;
         }
     }
@@ -196,15 +196,15 @@ public class WBCreateEditTeamActiveActivity extends WBTokenBaseActivity
         Date date = new Date();
         // The picker gets the current time as 14 digits, year through second, while the field
         // shows the dashed, colon-separated form.
-        DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-        DateFormat df1 = new SimpleDateFormat(
+        DateFormat pickerFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        DateFormat shownFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
         // The field is overwritten with the current time every time the picker opens, even in edit
         // mode.
-        mActiveTimeInputText.setText(df1.format(date)); // 先将系统时间显示出来
+        mActiveTimeInputText.setText(shownFormat.format(date)); // 先将系统时间显示出来
 
         popWindow = new WBDatePickerPopWindow(this,
-                df.format(date), mActiveTimeInputText);
+                pickerFormat.format(date), mActiveTimeInputText);
         // Dims the whole window while the picker is up; the dismiss listener sets alpha back to 1.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5f;
@@ -225,7 +225,7 @@ public class WBCreateEditTeamActiveActivity extends WBTokenBaseActivity
     /**
      * 跳转到活动详情页面和编辑界面
      */
-    private void toActiveDetailAndeEdit() {
+    private void toActiveDetailAndEdit() {
         // 主要分为创建活动成功，跳转活动成功，编辑成功跳转..
         if (mFlag.equals("create") == true){ // 新建活动时的方法
             toAddSchedule();
@@ -412,7 +412,7 @@ public class WBCreateEditTeamActiveActivity extends WBTokenBaseActivity
             // The chosen location is kept for the create or update request, and only its name is
             // shown.
             mLocationBean = (WBSearchLocationBean) data.getSerializableExtra("search_location");
-            mActivityAddressInpueText.setText(mLocationBean.getName());
+            mActiveAddressInputText.setText(mLocationBean.getName());
         }
     }
 }

@@ -90,7 +90,7 @@ public class WBCreateTeamHomeActivity extends WBTokenBaseActivity implements Vie
     /**
      * 搜索地址
      */
-    private void searchAdress(String action, String key, double longitude, double latitude) {
+    private void searchAddress(String action, String key, double longitude, double latitude) {
         dialog.show();
     }
 
@@ -135,7 +135,7 @@ public class WBCreateTeamHomeActivity extends WBTokenBaseActivity implements Vie
                 String key = mSearchKeyEdit.getText().toString();
                 // "C" is passed as the action unchanged. The key is not trimmed, so an empty or
                 // blank query is still sent.
-                searchAdress("C", key, myLongitude, myLatitude);
+                searchAddress("C", key, myLongitude, myLatitude);
                 break;
             default:
                 break;

@@ -257,11 +257,11 @@ public class WBTeamAlbumActivity extends WBTokenBaseActivity implements
 					item.getGroups());
 			mListData.add(section);
 			LogUtils.e("大分组："+"====》"+item.getGroups());
-			for (WBTeamAlbumListItem Item:item.getChildren()){
-				WBBaseGroupItem i = new WBBaseGroupItem(WBBaseGroupItem.ITEM, Item);
+			for (WBTeamAlbumListItem listItem:item.getChildren()){
+				WBBaseGroupItem i = new WBBaseGroupItem(WBBaseGroupItem.ITEM, listItem);
 				mListData.add(i);
-				LogUtils.e("小分组："+"===》"+Item.getDate_nickname_uid());
-				for(WBTeamPhotoBean bean:Item.getPhotos()){
+				LogUtils.e("小分组："+"===》"+listItem.getDate_nickname_uid());
+				for(WBTeamPhotoBean bean:listItem.getPhotos()){
 					LogUtils.d("图片Url===》"+bean.getFacePic());
 				}
 			}
