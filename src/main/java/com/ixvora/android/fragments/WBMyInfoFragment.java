@@ -38,7 +38,7 @@ public class WBMyInfoFragment extends WBBaseFragment implements View.OnClickList
 
     private View mContainer;
 
-    private WBCircleImageView mMy_IconImage;
+    private WBCircleImageView mMyIconImage;
 
     private TextView mMyNameText;
     private ImageView mMyGenderImage;
@@ -52,8 +52,8 @@ public class WBMyInfoFragment extends WBBaseFragment implements View.OnClickList
     private View mMyOrderView;
     private View mMyWalletView;
     private View mSystemSetView;
-    private View mClreaCacheView;
-    private View mContractView;
+    private View mClearCacheView;
+    private View mContactView;
 
     private View mOrder1View;
     private View mOrder2View;
@@ -78,7 +78,7 @@ public class WBMyInfoFragment extends WBBaseFragment implements View.OnClickList
     }
 
     private void initView() {
-        mMy_IconImage = (WBCircleImageView) mContainer.findViewById(R.id.my_icon);
+        mMyIconImage = (WBCircleImageView) mContainer.findViewById(R.id.my_icon);
 
         mMyNameText = (TextView) mContainer.findViewById(R.id.my_name);
         mMyGenderImage = (ImageView) mContainer.findViewById(R.id.my_gender);
@@ -92,8 +92,8 @@ public class WBMyInfoFragment extends WBBaseFragment implements View.OnClickList
         mMyOrderView = mContainer.findViewById(R.id.my_order_view);
         mMyWalletView = mContainer.findViewById(R.id.my_wallet_view);
         mSystemSetView = mContainer.findViewById(R.id.system_view);
-        mClreaCacheView = mContainer.findViewById(R.id.clear_cache_view);
-        mContractView = mContainer.findViewById(R.id.contract_view);
+        mClearCacheView = mContainer.findViewById(R.id.clear_cache_view);
+        mContactView = mContainer.findViewById(R.id.contract_view);
 
         mOrder1View = mContainer.findViewById(R.id.order1);
         mOrder2View = mContainer.findViewById(R.id.order2);
@@ -109,8 +109,8 @@ public class WBMyInfoFragment extends WBBaseFragment implements View.OnClickList
     private void bindingView() {
         mMyWalletView.setOnClickListener(this);
         mSystemSetView.setOnClickListener(this);
-        mClreaCacheView.setOnClickListener(this);
-        mContractView.setOnClickListener(this);
+        mClearCacheView.setOnClickListener(this);
+        mContactView.setOnClickListener(this);
 
         mOrder1View.setOnClickListener(this);
         mOrder2View.setOnClickListener(this);
@@ -182,8 +182,8 @@ public class WBMyInfoFragment extends WBBaseFragment implements View.OnClickList
             public void onSuccess(WBBaseMode baseMode) {
                 // No dismissDialog here, because initViewWithData always calls it, whether or not
                 // the profile passes the check.
-                WBUserProfileData WBTeamProfileData = (WBUserProfileData) baseMode;
-                mUserProfileBean = WBTeamProfileData.getData();
+                WBUserProfileData data = (WBUserProfileData) baseMode;
+                mUserProfileBean = data.getData();
                 initViewWithData();
             }
 
@@ -201,7 +201,7 @@ public class WBMyInfoFragment extends WBBaseFragment implements View.OnClickList
      */
     private void initViewWithData() {
         if (WBModelCheckUtils.checkModelData(mUserProfileBean)) {
-            ImageLoader.getInstance().displayImage(mUserProfileBean.getHeadImg(), mMy_IconImage, WBApplication.options);
+            ImageLoader.getInstance().displayImage(mUserProfileBean.getHeadImg(), mMyIconImage, WBApplication.options);
 
             mMyNameText.setText(mUserProfileBean.getNickname());
             // Gender "N" uses the male icon too, and any other value leaves the previous image in
@@ -250,12 +250,12 @@ public class WBMyInfoFragment extends WBBaseFragment implements View.OnClickList
     }
 
     /**
-     * Action is sent as the orderAction extra; onClick passes "Event" for order1 and "Apply" for
+     * action is sent as the orderAction extra; onClick passes "Event" for order1 and "Apply" for
      * order2.
      */
-    private void toMyOrderView(String Action) {
+    private void toMyOrderView(String action) {
         Intent intent = new Intent(getActivity(), WBMyOrdersActivity.class);
-        intent.putExtra("orderAction", Action);
+        intent.putExtra("orderAction", action);
         startActivity(intent);
     }
 
@@ -286,7 +286,7 @@ public class WBMyInfoFragment extends WBBaseFragment implements View.OnClickList
      * ACTION_DIAL only fills in the number in the dialer, and the user still places the call, so
      * no call permission is needed.
      */
-    private void contract() {
+    private void dialContact() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + "01055501000");
         intent.setData(data);
@@ -297,13 +297,13 @@ public class WBMyInfoFragment extends WBBaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.contract_view:
-                contract();
+                dialContact();
                 break;
             case R.id.order1:
-                toMyOrderView("Event");
+                toMyOrderView(WBConstant.EVENT);
                 break;
             case R.id.order2:
-                toMyOrderView("Apply");
+                toMyOrderView(WBConstant.APPLY);
                 break;
             case R.id.my_wallet_view:
                 toMyWallet();
@@ -325,8 +325,8 @@ public class WBMyInfoFragment extends WBBaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent field) {
-        super.onActivityResult(requestCode,resultCode,field);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode,resultCode,data);
     }
 
 }
