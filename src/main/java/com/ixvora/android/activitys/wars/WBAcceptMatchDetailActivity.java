@@ -42,16 +42,16 @@ public class WBAcceptMatchDetailActivity extends WBTokenBaseActivity implements
     private Activity mActivity = this;
     private TextView mAcceptTitleText;
     private TextView mStatusText;
-    private WBCircleImageView mLaunchmatch_icon;
+    private WBCircleImageView mLaunchmatchIcon;
     private ImageView mLaunchmatchShirtImage;
     private TextView mLaunchmatchNameText;
     private TextView mMatchDateText;
-    private TextView mMatchLodationText;
+    private TextView mMatchLocationText;
     private TextView mMatchNoteText;
     private TextView mMatchFeeText;
     private View mNeedpayview;
-    private View mContractTeam;
-    private View mContract;
+    private View mContactTeam;
+    private View mContact;
     private WBWarWaitInfoBean mWarWaitBean;
     private WBTeamIdentityBean wbTeamIdentityBean;
     private Button mIAccept;
@@ -89,10 +89,10 @@ public class WBAcceptMatchDetailActivity extends WBTokenBaseActivity implements
                 // Uses the launching team's phone from the loaded data, so tapping before
                 // onLoadData has succeeded does nothing.
                 if (mWarWaitBean != null) {
-                    Intent intent2 = new Intent(Intent.ACTION_DIAL);
-                    Uri data2 = Uri.parse("tel:" + mWarWaitBean.getT1Phone());
-                    intent2.setData(data2);
-                    startActivity(intent2);
+                    Intent teamDial = new Intent(Intent.ACTION_DIAL);
+                    Uri teamTel = Uri.parse("tel:" + mWarWaitBean.getT1Phone());
+                    teamDial.setData(teamTel);
+                    startActivity(teamDial);
                 }
                 break;
 
@@ -191,16 +191,16 @@ public class WBAcceptMatchDetailActivity extends WBTokenBaseActivity implements
         setLeftBtnRes(R.mipmap.back);
         mAcceptTitleText = (TextView) findViewById(R.id.accept_title);
         mStatusText = (TextView) findViewById(R.id.status);
-        mLaunchmatch_icon = (WBCircleImageView) findViewById(R.id.launchmatch_icon);
+        mLaunchmatchIcon = (WBCircleImageView) findViewById(R.id.launchmatch_icon);
         mLaunchmatchNameText = (TextView) findViewById(R.id.launchmatch_name);
         mLaunchmatchShirtImage = (ImageView) findViewById(R.id.launchmatch_shirt);
         mMatchDateText = (TextView) findViewById(R.id.matchdate);
-        mMatchLodationText = (TextView) findViewById(R.id.matchaddress);
+        mMatchLocationText = (TextView) findViewById(R.id.matchaddress);
         mMatchNoteText = (TextView) findViewById(R.id.matchnote);
         mMatchFeeText = (TextView) findViewById(R.id.matchneedpay);
         mNeedpayview = findViewById(R.id.needpayview);
-        mContractTeam = findViewById(R.id.contractteamview);
-        mContract = findViewById(R.id.contract_view);
+        mContactTeam = findViewById(R.id.contractteamview);
+        mContact = findViewById(R.id.contract_view);
         mIAccept = (Button) findViewById(R.id.iaccept);
         // The war id that onLoadData passes to WBWarWaitInfoHandler.
         mWeid = getIntent().getStringExtra("weid");
@@ -258,7 +258,7 @@ public class WBAcceptMatchDetailActivity extends WBTokenBaseActivity implements
         mAcceptTitleText.setText(mWarWaitBean.getWarName() + "-"
                 + mWarWaitBean.getRaceName());
         ImageLoader.getInstance().displayImage(mWarWaitBean.getT1Logo(),
-                mLaunchmatch_icon, WBApplication.options);
+                mLaunchmatchIcon, WBApplication.options);
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named colour, and throws
         // IllegalArgumentException for anything else.
         mLaunchmatchShirtImage.setBackgroundColor(Color.parseColor(mWarWaitBean
@@ -266,7 +266,7 @@ public class WBAcceptMatchDetailActivity extends WBTokenBaseActivity implements
         mLaunchmatchNameText.setText(mWarWaitBean.getT1Name());
         mMatchDateText.setText(mWarWaitBean.getDate() + " "
                 + mWarWaitBean.getBeginTime() + "-" + mWarWaitBean.getEndTime());
-        mMatchLodationText.setText(mWarWaitBean.getVenueName());
+        mMatchLocationText.setText(mWarWaitBean.getVenueName());
         mMatchNoteText.setText(mWarWaitBean.getRemark());
         mMatchFeeText.setText("￥" + mWarWaitBean.getPartMoney());
         LogUtils.e("wbTeamIdentityBean=======>" + wbTeamIdentityBean.getTid());
@@ -288,8 +288,8 @@ public class WBAcceptMatchDetailActivity extends WBTokenBaseActivity implements
         getbtn_left().setOnClickListener(this);
         mIAccept.setOnClickListener(this);
         mNeedpayview.setOnClickListener(this);
-        mContract.setOnClickListener(this);
-        mContractTeam.setOnClickListener(this);
+        mContact.setOnClickListener(this);
+        mContactTeam.setOnClickListener(this);
     }
 
     @Override
