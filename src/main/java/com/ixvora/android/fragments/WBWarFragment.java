@@ -63,7 +63,7 @@ public class WBWarFragment extends WBBaseFragment implements
 	private View mContainer;
 	private Button mAllRegionButton, mAllKindsButton, mRecommendButton;
 	private ImageView mAllRegionIcon, mAllKindsIcon, mRecommendIcon;
-	private ListView mWar_listview;
+	private ListView mWarListView;
 	private WBYueWarListAdapter mAdapter;
 	private FloatingActionButton mFloatButton;
 	private ImageView mAllRegionBottom, mAllKindsBottom, mRecommendBottom;
@@ -189,7 +189,7 @@ public class WBWarFragment extends WBBaseFragment implements
 
 		all_kinds.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				all_kinds.setTextColor(getResources()
 						.getColor(R.color.common_header));
 				// "All kinds" clears all three kind filters locally. The list reloads only when
@@ -241,7 +241,7 @@ public class WBWarFragment extends WBBaseFragment implements
 
 		enterprise.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				all_kinds.setTextColor(getResources()
 						.getColor(R.color.black));
 				// These literal values go to the server as the team type filter. The three buttons
@@ -257,7 +257,7 @@ public class WBWarFragment extends WBBaseFragment implements
 		caogen.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				all_kinds.setTextColor(getResources()
 						.getColor(R.color.black));
 				mType = "Folk";
@@ -271,7 +271,7 @@ public class WBWarFragment extends WBBaseFragment implements
 		school.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				all_kinds.setTextColor(getResources()
 						.getColor(R.color.black));
 				mType = "Student";
@@ -284,12 +284,12 @@ public class WBWarFragment extends WBBaseFragment implements
 
 		style_gridview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				all_kinds.setTextColor(getResources()
 						.getColor(R.color.black));
-				List<WBPublicBean> age = styleAdapter.getDataSource();
-				for (int i = 0; i < age.size(); i++) {
+				List<WBPublicBean> style = styleAdapter.getDataSource();
+				for (int i = 0; i < style.size(); i++) {
 					if (position == i) {
 						// Single selection: only the tapped cell is marked, and its id becomes the
 						// style filter.
@@ -307,7 +307,7 @@ public class WBWarFragment extends WBBaseFragment implements
 		Button btn_confirm = (Button) content.findViewById(R.id.btn_confirm);
 		btn_cancle.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Cancel clears the kind filters without reloading. The cleared values apply on
 				// the next load from any trigger.
 				mAgeId = "";
@@ -318,7 +318,7 @@ public class WBWarFragment extends WBBaseFragment implements
 		});
 		btn_confirm.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Reloads with whatever kind filters were picked while the popup was open.
 				loadData(true);
 				WBEmptyViewPopup.getPopWindowInstance(getActivity()).dismiss();
@@ -383,10 +383,10 @@ public class WBWarFragment extends WBBaseFragment implements
 	 * 综合排序，附近
 	 */
 	private void selectedOrderByShow() {
-		View conent = LayoutInflater.from(getActivity()).inflate(
+		View content = LayoutInflater.from(getActivity()).inflate(
 				R.layout.war_recommend_selected, null);
-		final Button recommend = (Button) conent.findViewById(R.id.war_recommend);
-		final Button near = (Button) conent.findViewById(R.id.distanceNear);
+		final Button recommend = (Button) content.findViewById(R.id.war_recommend);
+		final Button near = (Button) content.findViewById(R.id.distanceNear);
 		// isSelect mirrors mOrderType == "D". It decides which option is highlighted when the
 		// popup reopens.
 		if (isSelect) {
@@ -400,7 +400,7 @@ public class WBWarFragment extends WBBaseFragment implements
 		recommend.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Changing the sort order reloads the list with clearing enabled.
 				mRecommendButton.setText(getString(R.string.war_recommend));
 				mOrderType = "R";
@@ -415,7 +415,7 @@ public class WBWarFragment extends WBBaseFragment implements
 		near.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mRecommendButton.setText(getString(R.string.disnear));
 				isSelect = true;
 				mOrderType = "D";
@@ -425,7 +425,7 @@ public class WBWarFragment extends WBBaseFragment implements
 		});
 
 		WBEmptyViewPopup.getPopWindowInstance(getActivity()).show(
-				mRecommendButton, conent, new PopupDismiss());
+				mRecommendButton, content, new PopupDismiss());
 	}
 
 	private void initView() {
@@ -436,7 +436,7 @@ public class WBWarFragment extends WBBaseFragment implements
 		mRefreshContainer = (SwipyRefreshLayout) mContainer
 				.findViewById(R.id.refresh_contanier);
 		mRefreshContainer.setOnRefreshListener(this);
-		mWar_listview = (ListView) mContainer.findViewById(R.id.war_listview);
+		mWarListView = (ListView) mContainer.findViewById(R.id.war_listview);
 		// The adapter receives the event id and team identity, which it needs to render rows.
 		mAdapter = new WBYueWarListAdapter(getActivity());
 		mAdapter.setMsgid(mSgid);
@@ -457,9 +457,9 @@ public class WBWarFragment extends WBBaseFragment implements
 		mAllKindsButton.setOnClickListener(this);
 		mRecommendButton.setOnClickListener(this);
 
-		mWar_listview.addHeaderView(headerView);
-		mWar_listview.setOnItemClickListener(this);
-		mWar_listview.setAdapter(mAdapter);
+		mWarListView.addHeaderView(headerView);
+		mWarListView.setOnItemClickListener(this);
+		mWarListView.setAdapter(mAdapter);
 		mFloatButton = (FloatingActionButton) mContainer
 				.findViewById(R.id.fabButton);
 
@@ -470,7 +470,7 @@ public class WBWarFragment extends WBBaseFragment implements
 
 		mFloatButton.setOnClickListener(this);
 		// Ties the floating button to the list's scroll, so the button reacts to list movement.
-		mFloatButton.attachToListView(mWar_listview);
+		mFloatButton.attachToListView(mWarListView);
 	}
 
 	private void loadData(boolean isClear) {
@@ -529,8 +529,8 @@ public class WBWarFragment extends WBBaseFragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.fabButton:
 			toCreateWar();
 			break;
@@ -635,9 +635,9 @@ public class WBWarFragment extends WBBaseFragment implements
 	private class DistricItemClick implements OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
-			WBWarDistricAdapter adapter = (WBWarDistricAdapter) arg0
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			WBWarDistricAdapter adapter = (WBWarDistricAdapter) parent
 					.getAdapter();
 			List<District> list = adapter.getDataSource();
 			for (int i = 0; i < list.size(); i++) {
