@@ -15,6 +15,7 @@ import com.telvanex.toast.SFSToast;
 import com.telvanex.utils.LogUtils;
 import com.ixvora.android.R;
 import com.ixvora.android.activitys.WBBaseFragment;
+import com.ixvora.android.activitys.wars.WBRaceListActivity;
 import com.ixvora.android.activitys.wars.WBWarsActivity;
 import com.ixvora.android.adapters.WBRankPlayerAdapter;
 import com.ixvora.android.adapters.WBRankTeamAgainstAdapter;
@@ -504,7 +505,7 @@ public class WBWarRankFragment extends WBBaseFragment implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1006 triggers a reload. It resets the team paging and lists, then
         // reloads whichever ranking type is showing.
-        if (1006 == resultCode){
+        if (WBRaceListActivity.WBRACELIST_RESULT == resultCode){
             page = 1;
             groupList.clear();
             againstList.clear();

@@ -13,6 +13,7 @@ import com.ixvora.android.R;
 import com.ixvora.android.activitys.WBBaseFragment;
 import com.ixvora.android.activitys.commons.WBShareHTML5Activity;
 import com.ixvora.android.activitys.wars.WBAcceptMatchDetailActivity;
+import com.ixvora.android.activitys.wars.WBRaceListActivity;
 import com.ixvora.android.activitys.wars.WBWarsActivity;
 import com.ixvora.android.adapters.WBTeamScheduleMatchAdapter;
 import com.ixvora.android.application.WBApplication;
@@ -272,7 +273,7 @@ public class WBWarScheduleFragment extends WBBaseFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 1006 discards all loaded matches, restarts the page counters and reloads
 		// page 0.
-		if (resultCode == 1006) {
+		if (resultCode == WBRaceListActivity.WBRACELIST_RESULT) {
 			if (competitionList != null) {
 				competitionList.clear();
 			}

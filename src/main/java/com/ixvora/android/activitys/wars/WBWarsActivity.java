@@ -109,7 +109,7 @@ public class WBWarsActivity extends WBTokenBaseActivity implements
 	private class BackClick implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			finish();
 		}
 
@@ -134,8 +134,8 @@ public class WBWarsActivity extends WBTokenBaseActivity implements
 					WBBottomTabItemView bottomTabItemView = createTabItemView(item);
 					// item.fragment must be a fully qualified class name with a public no-argument
 					// constructor.
-					Class<?> fragment_class = Class.forName(item.fragment);
-					Fragment fragment = (Fragment)fragment_class.newInstance();
+					Class<?> fragmentClass = Class.forName(item.fragment);
+					Fragment fragment = (Fragment)fragmentClass.newInstance();
 					Bundle b = new Bundle();
 					b.putString(WBConstant.INTENT_EVENTSGID, sgid);
 					b.putString("share_title", title);
@@ -337,14 +337,14 @@ public class WBWarsActivity extends WBTokenBaseActivity implements
 		}
 		// The filter choice comes back as result code 1006, not as a request code. The button text
 		// changes for either type, but only types 1 and 2 store the name.
-		if (resultCode == 1006) {
-			int intExtra = data.getIntExtra(WBConstant.INTENT_EVENTTYPE, 0);
+		if (resultCode == WBRaceListActivity.WBRACELIST_RESULT) {
+			int type = data.getIntExtra(WBConstant.INTENT_EVENTTYPE, 0);
 			getbtn_right().setText(
 					data.getStringExtra(WBConstant.INTENT_RGIDNAME));
-			if (intExtra == 1) {
+			if (type == 1) {
 				raceRgidName = data
 						.getStringExtra(WBConstant.INTENT_RGIDNAME);
-			} else if (intExtra == 2) {
+			} else if (type == 2) {
 				rankRgidName = data
 						.getStringExtra(WBConstant.INTENT_RGIDNAME);
 			}
