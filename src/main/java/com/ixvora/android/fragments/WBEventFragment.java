@@ -182,7 +182,7 @@ public class WBEventFragment extends WBBaseFragment implements SwipyRefreshLayou
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is used directly as an index into the adapter's data source, which holds
         // WBCompetitionScreen entries.
-        WBCompetitionScreen screen = (WBCompetitionScreen) mAdapter.getDataSource().get(position);
+        WBCompetitionScreen screen = mAdapter.getDataSource().get(position);
 
         getBottomNavigation(screen.getSgid(), screen.getWname());
     }

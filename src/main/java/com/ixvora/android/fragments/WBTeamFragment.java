@@ -27,7 +27,6 @@ import com.ixvora.android.adapters.WBTeamScheduleAdapter;
 import com.ixvora.android.application.WBApplication;
 import com.ixvora.android.bean.WBBaseMode;
 import com.ixvora.android.bean.WBScheduleAndCompetitionData;
-import com.ixvora.android.bean.WBScheduleAndCompetitionList;
 import com.ixvora.android.bean.WBTeamCompetitionBean;
 import com.ixvora.android.bean.WBTeamIdentityBean;
 import com.ixvora.android.bean.WBTeamIdentityData;
@@ -248,18 +247,18 @@ public class WBTeamFragment extends WBBaseFragment implements SwipyRefreshLayout
 		// data index is always position - 1. The header opens team detail only when the clicked
 		// view has an id other than View.NO_ID.
 		if (position == 0) {
-			if (view.getId() != -1) {
+			if (view.getId() != View.NO_ID) {
 				toTeamDetailActive();
 			}
 		} else {
 			Intent intent = new Intent();
 			LogUtils.e("Status===========>"
-					+ ((WBScheduleAndCompetitionList) mAdapter.getData().get(position - 1)).getType());
+					+ mAdapter.getData().get(position - 1).getType());
 			// Entries of type "W" carry a war event; every other type is read as a team event
 			// through getTeamEvent.
-			if (((WBScheduleAndCompetitionList) mAdapter.getData().get(position - 1)).getType().equals("W")) {
-				WBTeamCompetitionBean bean = ((WBScheduleAndCompetitionList) mAdapter.getData()
-						.get(position - 1)).getWarEvent();
+			if (mAdapter.getData().get(position - 1).getType().equals("W")) {
+				WBTeamCompetitionBean bean = mAdapter.getData()
+						.get(position - 1).getWarEvent();
 				// These five statuses open the accept-match screen; any other war status opens the
 				// HTML5 page instead.
 				if (bean.getStatus().equals("WaitResponse")
@@ -288,8 +287,8 @@ public class WBTeamFragment extends WBBaseFragment implements SwipyRefreshLayout
 				}
 
 			} else {
-				WBTeamScheduleEventBean bean = ((WBScheduleAndCompetitionList) mAdapter.getData()
-						.get(position - 1)).getTeamEvent();
+				WBTeamScheduleEventBean bean = mAdapter.getData()
+						.get(position - 1).getTeamEvent();
 				intent.setClass(getActivity(), WBShareHTML5Activity.class);
 				intent.putExtra("h5flag", 2);
 				intent.putExtra("war_teid", bean.getTeid());

@@ -289,7 +289,7 @@ public class WBWarScheduleFragment extends WBBaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
 		Intent intent = new Intent();
-		WBBaseGroupItem item = (WBBaseGroupItem) mMatchAdapter.getDataSource()
+		WBBaseGroupItem item = mMatchAdapter.getDataSource()
 				.get(position);
 		// Date section rows (type 2) ignore clicks.
 		if (item.type != 2) {

@@ -152,7 +152,7 @@ public class WBLaunchMatchOrderDetailActivity extends WBTokenBaseActivity implem
 			mPayMoney.setText("￥" + warService.getPrice());
 			// Here war_location may be either court type. Any other type leaves the location text
 			// unset.
-			Serializable location = (Serializable) intent.getSerializableExtra("war_location");
+			Serializable location = intent.getSerializableExtra("war_location");
 			//判断是使用的自己的球场还是系统球场
 			if(location instanceof WBTeamCourtsBean){
 				WBTeamCourtsBean teamCourtsBean = (WBTeamCourtsBean) location;
