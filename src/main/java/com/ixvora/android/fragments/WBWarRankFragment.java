@@ -326,24 +326,24 @@ public class WBWarRankFragment extends WBBaseFragment implements View.OnClickLis
         // B1, A2 this gives section A, header, A1, A2, section B, header, B1.
         mListData = new ArrayList<>();
         for (WBRankGroupListItem item:groupsList){
-            WBBaseGroupItem section = new WBBaseGroupItem(2, item.getGroup());
+            WBBaseGroupItem section = new WBBaseGroupItem(WBBaseGroupItem.SECTION, item.getGroup());
             mListData.add(section);
             LogUtils.e("大分组：====》"+item.getGroup());
             //小分组大小+1
             for (int i = 0;i<item.getItem().size();i++){
-                WBRankGroupBean Items = item.getItem().get(i);
+                WBRankGroupBean rankGroup = item.getItem().get(i);
                 WBBaseGroupItem groupItem;
                 // Index 0 is always the empty placeholder bean, so real rows get numbers starting
                 // at 1. The number restarts in every group.
                 if (i == 0){
-                    groupItem = new WBBaseGroupItem(1, Items);
+                    groupItem = new WBBaseGroupItem(WBBaseGroupItem.ONE, rankGroup);
                 }else {
-                    Items.setNumber(""+i);
-                    groupItem = new WBBaseGroupItem(0, Items);
+                    rankGroup.setNumber(""+i);
+                    groupItem = new WBBaseGroupItem(WBBaseGroupItem.ITEM, rankGroup);
                 }
                 mListData.add(groupItem);
 
-                LogUtils.e("小分组：===》"+Items.getTname());
+                LogUtils.e("小分组：===》"+rankGroup.getTname());
             }
         }
 
@@ -369,9 +369,9 @@ public class WBWarRankFragment extends WBBaseFragment implements View.OnClickLis
         }
         for (WBRankAgainstListItem bean:groupsList){
             List<WBRankAgainstBean> beans = new ArrayList<>();
-            for (WBRankAgainstBean rankAgains:list){
-                if (rankAgains.getTeamCount().equals(bean.getGroup()))
-                    beans.add(rankAgains);
+            for (WBRankAgainstBean rankAgainst:list){
+                if (rankAgainst.getTeamCount().equals(bean.getGroup()))
+                    beans.add(rankAgainst);
             }
             bean.setItem(beans);
         }
@@ -379,13 +379,13 @@ public class WBWarRankFragment extends WBBaseFragment implements View.OnClickLis
         // Against sections have no placeholder row and no numbering. Each section holds only type
         // 0 rows.
         for (WBRankAgainstListItem item:groupsList){
-            WBBaseGroupItem section = new WBBaseGroupItem(2, item.getGroup());
+            WBBaseGroupItem section = new WBBaseGroupItem(WBBaseGroupItem.SECTION, item.getGroup());
             mListData.add(section);
             LogUtils.e("大分组：====》"+item.getGroup());
-            for (WBRankAgainstBean Items:item.getItem()){
-                WBBaseGroupItem groupItem = new WBBaseGroupItem(0, Items);
+            for (WBRankAgainstBean rankAgainst:item.getItem()){
+                WBBaseGroupItem groupItem = new WBBaseGroupItem(WBBaseGroupItem.ITEM, rankAgainst);
                 mListData.add(groupItem);
-                LogUtils.e("小分组：===》"+Items.getT1Name()+"--"+Items.getT2Name());
+                LogUtils.e("小分组：===》"+rankAgainst.getT1Name()+"--"+rankAgainst.getT2Name());
             }
         }
     }
@@ -480,22 +480,22 @@ public class WBWarRankFragment extends WBBaseFragment implements View.OnClickLis
         // right after its own check method runs.
         mListData = new ArrayList<>();
         for (WBRankPlayerListItem item:groupsList){
-            WBBaseGroupItem section = new WBBaseGroupItem(2, item.getGroup());
+            WBBaseGroupItem section = new WBBaseGroupItem(WBBaseGroupItem.SECTION, item.getGroup());
             mListData.add(section);
             LogUtils.e("大分组：====》"+item.getGroup());
             //小分组大小+1
             for (int i = 0;i<item.getItem().size();i++){
-                WBRankPlayerBean Items = item.getItem().get(i);
+                WBRankPlayerBean player = item.getItem().get(i);
                 WBBaseGroupItem groupItem;
                 if (i == 0){
-                    groupItem = new WBBaseGroupItem(1, Items);
+                    groupItem = new WBBaseGroupItem(WBBaseGroupItem.ONE, player);
                 }else {
-                    Items.setNumber(""+i);
-                    groupItem = new WBBaseGroupItem(0, Items);
+                    player.setNumber(""+i);
+                    groupItem = new WBBaseGroupItem(WBBaseGroupItem.ITEM, player);
                 }
                 mListData.add(groupItem);
 
-                LogUtils.e("小分组：===》"+Items.getTname());
+                LogUtils.e("小分组：===》"+player.getTname());
             }
         }
     }

@@ -240,13 +240,13 @@ public class WBWarScheduleFragment extends WBBaseFragment implements
 		}
 		mListData = new ArrayList<WBBaseGroupItem>();
 		for (WBTeamCompetitionListItem item : groupsList) {
-			WBBaseGroupItem section = new WBBaseGroupItem(2, item.getGroup());
+			WBBaseGroupItem section = new WBBaseGroupItem(WBBaseGroupItem.SECTION, item.getGroup());
 			mListData.add(section);
 			LogUtils.e("大分组：====》" + item.getGroup());
-			for (WBTeamCompetitionBean Items : item.getData()) {
-				WBBaseGroupItem i = new WBBaseGroupItem(0, Items);
+			for (WBTeamCompetitionBean competition : item.getData()) {
+				WBBaseGroupItem i = new WBBaseGroupItem(WBBaseGroupItem.ITEM, competition);
 				mListData.add(i);
-				LogUtils.e("小分组：===》" + Items.getWarName());
+				LogUtils.e("小分组：===》" + competition.getWarName());
 			}
 
 		}
@@ -255,7 +255,7 @@ public class WBWarScheduleFragment extends WBBaseFragment implements
 		// isFirst is dereferenced here, so page 0 responses must carry it.
 		if (pageNo == 0) {
 			for (int i = 0; i < mListData.size(); i++) {
-				if (mListData.get(i).type == 2) {
+				if (mListData.get(i).type == WBBaseGroupItem.SECTION) {
 					String group = (String) mListData.get(i).object;
 					if (isFirst.equals(group)) {
 						firstPosition = i;
@@ -292,7 +292,7 @@ public class WBWarScheduleFragment extends WBBaseFragment implements
 		WBBaseGroupItem item = mMatchAdapter.getDataSource()
 				.get(position);
 		// Date section rows (type 2) ignore clicks.
-		if (item.type != 2) {
+		if (item.type != WBBaseGroupItem.SECTION) {
 			WBTeamCompetitionBean bean = (WBTeamCompetitionBean) item.object;
 			// Matches in these pending states open the accept-detail screen with status, weid and
 			// the identity bean. All other states open the HTML5 page with flag 3.
