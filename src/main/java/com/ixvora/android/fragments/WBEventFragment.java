@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class WBEventFragment extends WBBaseFragment implements SwipyRefreshLayout.OnRefreshListener,AdapterView.OnItemClickListener {
 
-    private View mContanierView;
+    private View mContainerView;
     private SwipyRefreshLayout mRefreshContainer;
     private ListView mWarListView;
     private WBWarListAdapter mAdapter;
@@ -51,10 +51,10 @@ public class WBEventFragment extends WBBaseFragment implements SwipyRefreshLayou
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        mContanierView = inflater.inflate(R.layout.home_event_fragment, null);
+        mContainerView = inflater.inflate(R.layout.home_event_fragment, null);
         initView();
         loadData(false);
-        return mContanierView;
+        return mContainerView;
     }
 
     /**
@@ -123,8 +123,8 @@ public class WBEventFragment extends WBBaseFragment implements SwipyRefreshLayou
 
     private void initView() {
         mPage = 1;
-        mRefreshContainer = (SwipyRefreshLayout) mContanierView.findViewById(R.id.refreshContainer);
-        mWarListView = (ListView) mContanierView.findViewById(R.id.war_ListView);
+        mRefreshContainer = (SwipyRefreshLayout) mContainerView.findViewById(R.id.refreshContainer);
+        mWarListView = (ListView) mContainerView.findViewById(R.id.war_ListView);
         mRefreshContainer.setOnRefreshListener(this);
         mAdapter = new WBWarListAdapter(getActivity());
         mWarListView.setAdapter(mAdapter);

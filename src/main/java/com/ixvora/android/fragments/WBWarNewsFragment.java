@@ -42,7 +42,7 @@ public class WBWarNewsFragment extends WBBaseFragment
      */
     private int mPage = 1;
 
-    private String msgid = "";
+    private String mSgid = "";
 
     private String title;
 
@@ -58,7 +58,7 @@ public class WBWarNewsFragment extends WBBaseFragment
     private void initView() {
         Bundle bundle = getArguments();
         if(bundle != null){
-            msgid = bundle.getString(WBConstant.INTENT_EVENTSGID);
+            mSgid = bundle.getString(WBConstant.INTENT_EVENTSGID);
             title = bundle.getString("share_title");
         }
         mRefreshContainer = (SwipyRefreshLayout) mContainer.findViewById(R.id.refresh_contanier);
@@ -94,9 +94,9 @@ public class WBWarNewsFragment extends WBBaseFragment
      */
     private void loadData() {
         showDialog();
-        // msgid and mPage are read when the handler is built, so changing them after this call
+        // mSgid and mPage are read when the handler is built, so changing them after this call
         // does not alter the request already sent.
-        HttpConnect.getInstance().post(WBApplication.getContext(), new WBWarNewsListHandler(msgid, mPage) {
+        HttpConnect.getInstance().post(WBApplication.getContext(), new WBWarNewsListHandler(mSgid, mPage) {
             @Override
             public void onSuccess(WBBaseMode baseMode) {
                 mRefreshContainer.setRefreshing(false);
