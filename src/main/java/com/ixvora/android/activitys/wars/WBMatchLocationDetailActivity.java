@@ -177,11 +177,11 @@ public class WBMatchLocationDetailActivity extends WBTokenBaseActivity implement
                 return;
             }
             DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-            DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date da;
+            DateFormat startFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date startDate;
             try {
-                da = df1.parse(mStartTime);
-                popWindow = new WBTimePickerPopWindow(WBMatchLocationDetailActivity.this, df.format(da), tx, mCurrentDate);
+                startDate = startFormat.parse(mStartTime);
+                popWindow = new WBTimePickerPopWindow(WBMatchLocationDetailActivity.this, df.format(startDate), tx, mCurrentDate);
                 tx.setText(mStart);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -548,14 +548,14 @@ public class WBMatchLocationDetailActivity extends WBTokenBaseActivity implement
      */
     private void setTab(int idx) {// 选中x定位到中间显示
 
-        Button rb = (Button) mDateLin.getChildAt(idx);
-        int l = rb.getLeft();
-        int w = rb.getMeasuredWidth();
-        DisplayMetrics dm2 = new DisplayMetrics();
+        Button btn = (Button) mDateLin.getChildAt(idx);
+        int l = btn.getLeft();
+        int w = btn.getMeasuredWidth();
+        DisplayMetrics dm = new DisplayMetrics();
 
-        super.getWindowManager().getDefaultDisplay().getMetrics(dm2);
+        super.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        int len = l + w / 2 - dm2.widthPixels / 2;
+        int len = l + w / 2 - dm.widthPixels / 2;
         date_sv.smoothScrollTo(len, 0);
     }
 }
