@@ -77,7 +77,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 
 	private TextView mMatchFeeNoteText;//Pay Kinds Note
 	private EditText mMatchFeeText; //Pay Kinds Type Display
-	private ImageView mLin6icon; //Pay Kinds Direction Icon
+	private ImageView mPayKindsIcon; //Pay Kinds Direction Icon
 	private EditText mMatchNoteText; //Notice
 	private View mPayKindsView; 
 
@@ -99,7 +99,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 	private String mSelfDate;
 	private String mSelfBegin;
 	private String mSelfEnd;
-	private String mPayTpye = "AA";
+	private String mPayType = "AA";
 	private String mSgid;
 	private WBPublicBean mCurrentColorBean;
 	private WBWarProductBean mCurrentProductBean;
@@ -134,7 +134,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 		mTeamColorText = (TextView) findViewById(R.id.team_color);
 		mMatchFeeNoteText = (TextView)findViewById(R.id.match_fee_note);
 		mMatchFeeText = (EditText)findViewById(R.id.match_fee);
-		mLin6icon = (ImageView)findViewById(R.id.lin6_icon);
+		mPayKindsIcon = (ImageView)findViewById(R.id.lin6_icon);
 		mMatchNoteText = (EditText)findViewById(R.id.match_note);
 		mPayKindsView = findViewById(R.id.pay_kinds);
 		mNeedPayFeeText = (TextView)findViewById(R.id.needpayfee);
@@ -367,7 +367,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 		}
 		else {
 			if(mFlag == 1) {
-				if(mPayTpye.equals("")) {
+				if(mPayType.equals("")) {
 					SFSToast.TextToast(mActivity, getString(R.string.toast_paytype));
 					return;
 				}
@@ -391,7 +391,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 			if(mFlag == 1) {
 				//Official Location
 				intent.putExtra("war_location", mCurrentVenuePlaceBean);
-				intent.putExtra("war_paytype", mPayTpye);
+				intent.putExtra("war_paytype", mPayType);
 			}
 			else {
 				//Self Define Location
@@ -426,10 +426,10 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 
 	private void colorShow() {
 		View colorView = LayoutInflater.from(this).inflate(R.layout.team_color_gridview, null);
-		GridView mColorGridView = (GridView)colorView.findViewById(R.id.color_gridview);
+		GridView colorGridView = (GridView)colorView.findViewById(R.id.color_gridview);
 		WBColorAdapter colorAdapter = new WBColorAdapter(mActivity, mColorList);
-		mColorGridView.setAdapter(colorAdapter);
-		mColorGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		colorGridView.setAdapter(colorAdapter);
+		colorGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -444,7 +444,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 				WBTeamColorPopup.getPopWindowInstance(mActivity).dismiss();
 			}
 		});
-		WBTeamColorPopup.getPopWindowInstance(this).show(mContainer, mColorGridView);
+		WBTeamColorPopup.getPopWindowInstance(this).show(mContainer, colorGridView);
 	}
 
 
@@ -453,7 +453,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 
 		@Override
 		public void onClick(View view) {
-			mPayTpye = "AA";
+			mPayType = "AA";
 			// AA splits venue plus service in half. A venue at 200 and a service at 50 give 125.0.
 			// Only reachable when mFlag is 1 and a product is chosen, because both prices are
 			// parsed here.
@@ -468,7 +468,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 
 		@Override
 		public void onClick(View view) {
-			mPayTpye = "My";
+			mPayType = "My";
 			// The "My" pay type charges the full sum. A venue at 200 and a service at 50 give
 			// 250.0.
 			float allFee = mLocationPrice + Float.parseFloat(mCurrentProductBean.getPrice());
@@ -494,7 +494,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 					// Official venues show the amount of the chosen pay type: a service at 50 and
 					// a venue at 200 give ￥125.0 for AA, ￥250.0 for full pay. Self-defined
 					// locations show only the service price.
-					float allFee = (Float.parseFloat(mCurrentProductBean.getPrice()) + Float.parseFloat(mCurrentVenuePlaceBean.getPrice())) / (mPayTpye.equals("AA") ? 2 : 1);
+					float allFee = (Float.parseFloat(mCurrentProductBean.getPrice()) + Float.parseFloat(mCurrentVenuePlaceBean.getPrice())) / (mPayType.equals("AA") ? 2 : 1);
 					mNeedPayFeeText.setText("￥" + allFee);
 				}
 				else {
@@ -533,11 +533,11 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 				// self-defined (mFlag 2).
 				if(s instanceof WBWarVenuePlaceBean) {
 					//Official Venue Bean
-					WBOfficialVenuesBean mOfficalBean = (WBOfficialVenuesBean)data.getSerializableExtra("did");
-					mDid = mOfficalBean.getDid();
+					WBOfficialVenuesBean officialBean = (WBOfficialVenuesBean)data.getSerializableExtra("did");
+					mDid = officialBean.getDid();
 					mCurrentVenuePlaceBean = (WBWarVenuePlaceBean)s;
 					mFlag = 1; //Official
-					mMatchLocationText.setText(mOfficalBean.getName() + " " + ((WBWarVenuePlaceBean)s).getName());
+					mMatchLocationText.setText(officialBean.getName() + " " + ((WBWarVenuePlaceBean)s).getName());
 					mMatchLocationDateText.setText(((WBWarVenuePlaceBean)s).getDate() + " " + ((WBWarVenuePlaceBean)s).getBeginTime() + "-"+ ((WBWarVenuePlaceBean)s).getEndTime());
 					mMatchLocationFeeText.setText("￥" + ((WBWarVenuePlaceBean)s).getPrice());
 					// Prices arrive as strings and must parse as floats. Otherwise parseFloat
@@ -547,11 +547,11 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 					mMatchFeeNoteText.setText(getString(R.string.match_pay_type));
 					// The fee field turns into a read-only pay-type display. Each venue starts
 					// again from the AA pay type.
-					mPayTpye = "AA";
+					mPayType = "AA";
 					mMatchFeeText.setText("AA");
 					mMatchFeeText.setHint("");
 					mMatchFeeText.setEnabled(false);
-					mLin6icon.setImageResource(R.mipmap.back2);
+					mPayKindsIcon.setImageResource(R.mipmap.back2);
 					mMatchLocationFeeText.setVisibility(View.VISIBLE);
 					mSpaceId = ((WBWarVenuePlaceBean)s).getSpaceId();
 					// With AA as the default, the initial amount due is half the venue price. A
@@ -578,7 +578,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 					mSelfEnd = data.getStringExtra("endTime");
 					mMatchLocationDateText.setText(data.getStringExtra("date") + " " + data.getStringExtra("beginTime") + "-"+ data.getStringExtra("endTime"));
 					mMatchLocationFeeText.setVisibility(View.GONE);
-					mLin6icon.setImageResource(0);
+					mPayKindsIcon.setImageResource(0);
 					mNeedPayFeeText.setText("￥0.00");
 					mMatchServiceText.setText("");
 					mCurrentProductBean = null;
@@ -597,7 +597,7 @@ public class WBCreateWarActivity extends WBTokenBaseActivity implements View.OnC
 					mSelfEnd = data.getStringExtra("endTime");
 					mMatchLocationDateText.setText(data.getStringExtra("date") + " " + data.getStringExtra("beginTime") + "-"+ data.getStringExtra("endTime"));
 					mMatchLocationFeeText.setVisibility(View.GONE);
-					mLin6icon.setImageResource(0);
+					mPayKindsIcon.setImageResource(0);
 					mNeedPayFeeText.setText("￥0.00");
 					mMatchServiceText.setText("");
 					mCurrentProductBean = null;
