@@ -24,6 +24,7 @@ import com.ixvora.android.bean.WBCompetitionApplyData;
 import com.ixvora.android.bean.WBCompetitionApplyInfo;
 import com.ixvora.android.bean.WBCompetitionApplyInfoData;
 import com.ixvora.android.config.WBConstant;
+import com.ixvora.android.fragments.WBWarRulesFragment;
 import com.ixvora.android.handler.WBCompetitionApplyHandler;
 import com.ixvora.android.handler.WBCompetitionApplyInfoHandler;
 import com.ixvora.android.http.HttpConnect;
@@ -45,7 +46,7 @@ public class WBApplyInfoActivity extends WBTokenBaseActivity implements View.OnC
 
     private EditText linkman;
 
-    private EditText moblieNumber;
+    private EditText mobileNumber;
 
     private Button apply;
 
@@ -84,7 +85,7 @@ public class WBApplyInfoActivity extends WBTokenBaseActivity implements View.OnC
                 // The contact name and phone are read from their fields. Edits in the team name
                 // field are not sent.
                 strLinkMan = linkman.getText().toString();
-                strLinkPhone = moblieNumber.getText().toString();
+                strLinkPhone = mobileNumber.getText().toString();
                 // sgid is null if the launching intent lacked INTENT_EVENTSGID.
                 apply(sgid, strLinkMan, strLinkPhone);
                 break;
@@ -133,7 +134,7 @@ public class WBApplyInfoActivity extends WBTokenBaseActivity implements View.OnC
         entryFee = (TextView) findViewById(R.id.entryfee);
         teamName = (EditText) findViewById(R.id.team);
         linkman = (EditText) findViewById(R.id.linkman);
-        moblieNumber = (EditText) findViewById(R.id.number);
+        mobileNumber = (EditText) findViewById(R.id.number);
         layout_deposit = (RelativeLayout) findViewById(R.id.layout_deposit);
         layout_entryfee = (RelativeLayout) findViewById(R.id.layout_entryfee);
         apply = (Button) findViewById(R.id.submitting);
@@ -183,7 +184,7 @@ public class WBApplyInfoActivity extends WBTokenBaseActivity implements View.OnC
                             strLinkPhone = bean.getMobile();
                             teamName.setText(bean.getTname());
                             linkman.setText(bean.getNickname());
-                            moblieNumber.setText(bean.getMobile());
+                            mobileNumber.setText(bean.getMobile());
                             deposit.setText(bean.getHandFee());
                             entryFee.setText(bean.getJoinFee());
                         }
@@ -229,7 +230,7 @@ public class WBApplyInfoActivity extends WBTokenBaseActivity implements View.OnC
                             SFSToast.TextToast(mActivity, R.string.apply_success);
                             // Result 154 is also what onActivityResult returns after a paid entry,
                             // so the caller sees one code for both paths.
-                            setResult(154);
+                            setResult(WBWarRulesFragment.APPLYWARS);
                             finish();
 
                         } else {
@@ -273,7 +274,7 @@ public class WBApplyInfoActivity extends WBTokenBaseActivity implements View.OnC
         // requestCode is not checked. Any child activity returning 134 ends this screen as a
         // completed entry.
         if (resultCode == APPLYPAY) {
-            setResult(154);
+            setResult(WBWarRulesFragment.APPLYWARS);
             finish();
         }
     }
