@@ -39,7 +39,7 @@ public class WBRaceListActivity extends WBTokenBaseActivity implements View.OnCl
     private int pos;
     private ListView raceGroups;
     private WBWarRaceGroupsAdapter raceGroupsAdapter;
-    private String item;
+    private String sgid;
     private int type;
     private List<WBRcaeGroupsBean> groupslist;
 
@@ -57,9 +57,9 @@ public class WBRaceListActivity extends WBTokenBaseActivity implements View.OnCl
         Intent intent = getIntent();
         // Without the event extra nothing is loaded and both lists stay empty.
         if(intent.hasExtra(WBConstant.INTENT_EVENTSGID)){
-            item = intent.getStringExtra(WBConstant.INTENT_EVENTSGID);
+            sgid = intent.getStringExtra(WBConstant.INTENT_EVENTSGID);
             type = intent.getIntExtra(WBConstant.INTENT_EVENTTYPE,0);
-            getRaceList(item);
+            getRaceList(sgid);
         }
     }
 
