@@ -55,7 +55,7 @@ AdapterView.OnItemClickListener{
 	private PoiSearch mPoiSearch;
 	private List<PoiInfo> mListData = new ArrayList<PoiInfo>();
 	private WBSearchListAdapter mAdapter;
-	private String cid;
+	private String city;
 	private String key;
 	private String mSgid;
 	
@@ -66,7 +66,7 @@ AdapterView.OnItemClickListener{
 			finish();
 			break;
 		case R.id.search_btn:
-			// A manual search reuses the cid found by loadRegionData. If that request failed, cid
+			// A manual search reuses the city found by loadRegionData. If that request failed, city
 			// is still null and loadLocation shows a toast instead of searching.
 			key = mSearchKeyEdit.getText().toString().trim();
 			loadLocation();
@@ -88,7 +88,7 @@ AdapterView.OnItemClickListener{
 		mSearchKeyEdit = (EditText) findViewById(R.id.search_key);
 		mSearchButton = (Button) findViewById(R.id.search_btn);
 		mAddressListView = (ListView) findViewById(R.id.address_list);
-		mAdapter = new com.ixvora.android.adapters.WBSearchListAdapter(mActivity, 
+		mAdapter = new WBSearchListAdapter(mActivity, 
 				mListData);
 		mAddressListView.setAdapter(mAdapter);
 		
@@ -142,9 +142,9 @@ AdapterView.OnItemClickListener{
 			public void onSuccess(WBBaseMode baseMode) {
 				dismissDialog();
 				WBCompetitionCityData cityData = (WBCompetitionCityData) baseMode;
-				// cid holds the city name (getCname), used as the city of the POI search. key is
+				// city holds the name (getCname) used as the city of the POI search. key is
 				// reset to the default keyword for the first search.
-				cid = cityData.getData().getCname();
+				city = cityData.getData().getCname();
 				key = "篮球馆";
 				loadLocation();
 			}
@@ -167,9 +167,9 @@ AdapterView.OnItemClickListener{
 	 */
 	private void loadLocation(){
 		dialog.show();
-		if(cid != null){
+		if(city != null){
 			// Only the first page is requested, at most 20 results.
-			mPoiSearch.searchInCity(new PoiCitySearchOption().city(cid).keyword(key).pageCapacity(20));
+			mPoiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(key).pageCapacity(20));
 		}else{
 			dismissDialog();
 			SFSToast.TextToast(mActivity, "无法获取用户当前城市");
