@@ -108,10 +108,10 @@ public class WBMatchOrderDetailActivity extends WBTokenBaseActivity implements V
             public void onSuccess(WBBaseMode baseMode) {
                 dismissDialog();
                 WBWarCreateOfficicalData bean = (WBWarCreateOfficicalData) baseMode;
-                WBWarCreateOfficicalBean orederNum = bean.getData();
+                WBWarCreateOfficicalBean order = bean.getData();
                 Intent intent = new Intent(mActivity, WBCashierActivity.class);
                 intent.putExtra(WBConstant.CASHFROM, WBConstant.PAY);
-                intent.putExtra(WBConstant.INTENT_ORDERS, orederNum.getPayCode());
+                intent.putExtra(WBConstant.INTENT_ORDERS, order.getPayCode());
                 intent.putExtra(WBConstant.INTENT_MONEY, mFinalPay);
                 intent.putExtra("war_flag", mFlag);
                 intent.putExtra("war_teamname", mTeamIdentityBean);
@@ -120,8 +120,8 @@ public class WBMatchOrderDetailActivity extends WBTokenBaseActivity implements V
                 intent.putExtra("war_service", mProductBean);
                 intent.putExtra("war_paytype", mPayType);
                 intent.putExtra("war_note", mAcceptNote);
-                intent.putExtra("weid", orederNum.getWeid());
-                intent.putExtra("wecode", orederNum.getWeCode());
+                intent.putExtra("weid", order.getWeid());
+                intent.putExtra("wecode", order.getWeCode());
                 // Request code 500 is matched in onActivityResult, so both post paths must use it.
                 startActivityForResult(intent, 500);
             }
@@ -150,7 +150,7 @@ public class WBMatchOrderDetailActivity extends WBTokenBaseActivity implements V
             public void onSuccess(WBBaseMode baseMode) {
                 dismissDialog();
                 WBWarCreateOfficicalData bean = (WBWarCreateOfficicalData) baseMode;
-                WBWarCreateOfficicalBean orederNum = bean.getData();
+                WBWarCreateOfficicalBean order = bean.getData();
                 Intent intent = new Intent(mActivity, WBLaunchMatchOrderDetailActivity.class);
                 intent.putExtra("war_flag", mFlag);
                 intent.putExtra("war_teamname", mTeamIdentityBean);
@@ -166,8 +166,8 @@ public class WBMatchOrderDetailActivity extends WBTokenBaseActivity implements V
                 intent.putExtra("war_self_date", mSelfDate);
                 intent.putExtra("war_self_begin", mSelfBegin);
                 intent.putExtra("war_self_end", mSelfEnd);
-                intent.putExtra("weid", orederNum.getWeid());
-                intent.putExtra("wecode", orederNum.getWeCode());
+                intent.putExtra("weid", order.getWeid());
+                intent.putExtra("wecode", order.getWeCode());
                 startActivityForResult(intent, 500);
             }
 
