@@ -162,7 +162,7 @@ public class WBMatchLocationDetailActivity extends WBTokenBaseActivity implement
      * "09:05". The end picker starts from mStartTime, reformatted to yyyyMMddHHmmss.
      */
     private void showTimeView(TextView tx) {
-        Date date = new java.util.Date();
+        Date date = new Date();
 
         if (tx.getId() == R.id.begin_date) {
             DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
