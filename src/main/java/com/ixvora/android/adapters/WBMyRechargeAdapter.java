@@ -40,7 +40,7 @@ public class WBMyRechargeAdapter extends BaseAdapter implements
 		final WBBaseGroupItem item = list.get(position);
 
 		// type 2 is a section header
-		if (item.type == 2) {
+		if (item.type == WBBaseGroupItem.SECTION) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.team_schedule_stickerheader, null);
 			ViewHolder holder;
@@ -207,6 +207,6 @@ public class WBMyRechargeAdapter extends BaseAdapter implements
 
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
-		return viewType == 2;
+		return viewType == WBBaseGroupItem.SECTION;
 	}
 }

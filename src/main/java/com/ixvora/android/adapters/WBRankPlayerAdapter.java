@@ -68,7 +68,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		WBBaseGroupItem item  = mList.get(position);
-		if(item.type == 2)
+		if(item.type == WBBaseGroupItem.SECTION)
 	    {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.team_schedule_stickerheader,null);
 			ViewHolder holder = new ViewHolder();
@@ -76,7 +76,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 			convertView.setTag(holder);
 			holder.item_header.setText(item.object.toString());
 		}
-		else if(item.type == 1)
+		else if(item.type == WBBaseGroupItem.ONE)
 		{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.war_rankplayer_item_one,null);
 			WBRankPlayerBean bean  = (WBRankPlayerBean) item.object;
@@ -132,7 +132,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 	public boolean isItemViewTypePinned(int viewType) 
 	{
 		// Only header rows (type 2) stay pinned while scrolling.
-		return viewType == 2;
+		return viewType == WBBaseGroupItem.SECTION;
 	}
 
 	@Override

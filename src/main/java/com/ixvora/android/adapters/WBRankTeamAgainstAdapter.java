@@ -63,7 +63,7 @@ public class WBRankTeamAgainstAdapter extends BaseAdapter implements WBPinnedSec
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		WBBaseGroupItem item  = mList.get(position);
-		if(item.type == 2)
+		if(item.type == WBBaseGroupItem.SECTION)
 	    {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.team_schedule_stickerheader,null);
 			ViewHolder holder = new ViewHolder();
@@ -151,7 +151,7 @@ public class WBRankTeamAgainstAdapter extends BaseAdapter implements WBPinnedSec
 	@Override
 	public boolean isItemViewTypePinned(int viewType)
 	{
-		return viewType == 2;
+		return viewType == WBBaseGroupItem.SECTION;
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class WBRankTeamGroupAdapter extends BaseAdapter implements WBPinnedSecti
 	{
 		WBBaseGroupItem item  = mList.get(position);
 		ViewHolder holder  = null;
-		if(item.type == 2)
+		if(item.type == WBBaseGroupItem.SECTION)
 	    {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.team_schedule_stickerheader,null);
 			holder = new ViewHolder();
@@ -77,7 +77,7 @@ public class WBRankTeamGroupAdapter extends BaseAdapter implements WBPinnedSecti
 				holder.item_header.setText(item.object.toString()+"组");
 			}
 		}
-		else if(item.type == 1)
+		else if(item.type == WBBaseGroupItem.ONE)
 		{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.war_rankteam_item_one,null);
 			ViewHolder1 holder1 = new ViewHolder1();
@@ -138,7 +138,7 @@ public class WBRankTeamGroupAdapter extends BaseAdapter implements WBPinnedSecti
 	@Override
 	public boolean isItemViewTypePinned(int viewType) 
 	{
-		return viewType == 2;
+		return viewType == WBBaseGroupItem.SECTION;
 	}
 
 	@Override

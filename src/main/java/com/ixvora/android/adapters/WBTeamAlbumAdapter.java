@@ -84,7 +84,7 @@ public class WBTeamAlbumAdapter extends BaseAdapter implements
 		ViewHolder holder = null;
 		ViewHolder2 holder2 = null;
 		// type 2 is the pinned section header, everything else is an album entry
-		if (item.type != 2) {
+		if (item.type != WBBaseGroupItem.SECTION) {
 			// Every call inflates a new row, so visibilities set further down never carry over
 			// from an earlier item.
 			convertView = LayoutInflater.from(mContext).inflate(
@@ -181,7 +181,7 @@ public class WBTeamAlbumAdapter extends BaseAdapter implements
 	 */
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
-		return viewType == 2;
+		return viewType == WBBaseGroupItem.SECTION;
 	}
 
 	class ViewHolder {

@@ -73,7 +73,7 @@ public class WBTeamScheduleActiveAdapter extends BaseAdapter implements
 		ViewHolder holder = null;
 		ViewHolder2 holder2 = null;
 		// type 2 is the pinned date header, everything else is an event entry
-		if (item.type != 2) {
+		if (item.type != WBBaseGroupItem.SECTION) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.team_schedule_active_item, null);
 			holder2 = new ViewHolder2();
@@ -129,7 +129,7 @@ public class WBTeamScheduleActiveAdapter extends BaseAdapter implements
 	 */
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
-		return viewType == 2;
+		return viewType == WBBaseGroupItem.SECTION;
 	}
 
 	class ViewHolder {

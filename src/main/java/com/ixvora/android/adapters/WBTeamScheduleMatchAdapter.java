@@ -76,7 +76,7 @@ public class WBTeamScheduleMatchAdapter extends BaseAdapter implements
 		ViewHolder holder = null;
 		ViewHolder2 holder2 = null;
 		// type 2 is the pinned date header, everything else is a match entry
-		if (item.type != 2) {
+		if (item.type != WBBaseGroupItem.SECTION) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.team_schedule_item, null);
 			holder2 = new ViewHolder2();
@@ -172,7 +172,7 @@ public class WBTeamScheduleMatchAdapter extends BaseAdapter implements
 
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
-		return viewType == 2;
+		return viewType == WBBaseGroupItem.SECTION;
 	}
 
 	class ViewHolder {
