@@ -90,7 +90,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 		else
 		{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.war_rankplayer_item_two,null);
-			ViewHolder2 holder = new ViewHolder2();
+			PlayerHolder holder = new PlayerHolder();
 			holder.item_number = (TextView) convertView.findViewById(R.id.item_number);
 			holder.item_icon = (WBCircleImageView) convertView.findViewById(R.id.item_icon);
 			holder.item_player_name = (TextView) convertView.findViewById(R.id.item_player_name);
@@ -119,7 +119,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 		public TextView item_header;
 	}
 	
-	class ViewHolder2
+	class PlayerHolder
 	{
 		public TextView item_number;
 		public WBCircleImageView item_icon;

@@ -87,7 +87,7 @@ public class WBRankTeamAgainstAdapter extends BaseAdapter implements WBPinnedSec
 		else
 		{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.war_rankteam_item_three,null);
-			ViewHolder2 holder = new ViewHolder2();
+			MatchupHolder holder = new MatchupHolder();
 			holder.win_icon = (WBCircleImageView) convertView.findViewById(R.id.win_icon);
 			holder.lose_icon = (WBCircleImageView) convertView.findViewById(R.id.lose_icon);
 			holder.win_name = (TextView) convertView.findViewById(R.id.win_name);
@@ -136,7 +136,7 @@ public class WBRankTeamAgainstAdapter extends BaseAdapter implements WBPinnedSec
 		public TextView item_header;
 	}
 	
-	class ViewHolder2
+	class MatchupHolder
 	{
 		public WBCircleImageView win_icon;
 		public WBCircleImageView lose_icon;

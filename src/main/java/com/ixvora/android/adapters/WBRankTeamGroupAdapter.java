@@ -80,37 +80,37 @@ public class WBRankTeamGroupAdapter extends BaseAdapter implements WBPinnedSecti
 		else if(item.type == WBBaseGroupItem.ONE)
 		{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.war_rankteam_item_one,null);
-			ViewHolder1 holder1 = new ViewHolder1();
-			holder1.item_integral = (TextView) convertView.findViewById(R.id.item_integral);
+			CaptionHolder captionHolder = new CaptionHolder();
+			captionHolder.item_integral = (TextView) convertView.findViewById(R.id.item_integral);
 			convertView.setTag(holder);
 			// The caption text is fixed; item.object is not read for type 1 rows.
-			holder1.item_integral.setText("净胜分");
+			captionHolder.item_integral.setText("净胜分");
 		}
 		else
 		{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.war_rankteam_item_two,null);
-			ViewHolder2 holder2 = new ViewHolder2();
-			holder2.item_number = (TextView) convertView.findViewById(R.id.item_number);
-			holder2.item_icon = (WBCircleImageView) convertView.findViewById(R.id.item_icon);
-			holder2.item_name = (TextView) convertView.findViewById(R.id.item_name);
-			holder2.item_win = (TextView) convertView.findViewById(R.id.item_win);
-			holder2.item_lose = (TextView) convertView.findViewById(R.id.item_lose);
-			holder2.item_winrate = (TextView) convertView.findViewById(R.id.item_winrate);
-			holder2.item_integral = (TextView) convertView.findViewById(R.id.item_integral);
-			holder2.group = (LinearLayout) convertView.findViewById(R.id.ll_groups);
+			TeamHolder teamHolder = new TeamHolder();
+			teamHolder.item_number = (TextView) convertView.findViewById(R.id.item_number);
+			teamHolder.item_icon = (WBCircleImageView) convertView.findViewById(R.id.item_icon);
+			teamHolder.item_name = (TextView) convertView.findViewById(R.id.item_name);
+			teamHolder.item_win = (TextView) convertView.findViewById(R.id.item_win);
+			teamHolder.item_lose = (TextView) convertView.findViewById(R.id.item_lose);
+			teamHolder.item_winrate = (TextView) convertView.findViewById(R.id.item_winrate);
+			teamHolder.item_integral = (TextView) convertView.findViewById(R.id.item_integral);
+			teamHolder.group = (LinearLayout) convertView.findViewById(R.id.ll_groups);
 			// Team rows need a non-null WBRankGroupBean.
 			WBRankGroupBean bean  = (WBRankGroupBean) item.object;
-			holder2.item_number.setText(bean.getNumber());
-			ImageLoader.getInstance().displayImage(bean.getTlogo(), holder2.item_icon,WBApplication.options);
-			holder2.item_name.setText(bean.getTname());
-			holder2.item_win.setText(bean.getWinCount());
-			holder2.item_lose.setText(bean.getLoseCount());
+			teamHolder.item_number.setText(bean.getNumber());
+			ImageLoader.getInstance().displayImage(bean.getTlogo(), teamHolder.item_icon,WBApplication.options);
+			teamHolder.item_name.setText(bean.getTname());
+			teamHolder.item_win.setText(bean.getWinCount());
+			teamHolder.item_lose.setText(bean.getLoseCount());
 			// The fraction is scaled to a whole percent and truncated, not rounded: 0.666 shows
 			// "66%" and 1.0 shows "100%".
 			int realval = (int) (bean.getWinData() * 100.0);
-			holder2.item_winrate.setText(realval + "%");
-			holder2.item_integral.setText(bean.getNetScore());
-			holder2.group.setOnClickListener(new GroupClick(bean));
+			teamHolder.item_winrate.setText(realval + "%");
+			teamHolder.item_integral.setText(bean.getNetScore());
+			teamHolder.group.setOnClickListener(new GroupClick(bean));
 		}
 		return convertView;
 	}
@@ -119,7 +119,7 @@ public class WBRankTeamGroupAdapter extends BaseAdapter implements WBPinnedSecti
 		public TextView item_header;
 	}
 	
-	class ViewHolder2
+	class TeamHolder
 	{
 		public TextView item_number;
 		public WBCircleImageView item_icon; 
@@ -131,7 +131,7 @@ public class WBRankTeamGroupAdapter extends BaseAdapter implements WBPinnedSecti
 		public LinearLayout group;
 	}
 	
-	class ViewHolder1
+	class CaptionHolder
 	{
 		public TextView item_integral;
 	}

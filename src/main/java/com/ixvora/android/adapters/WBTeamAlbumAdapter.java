@@ -82,21 +82,21 @@ public class WBTeamAlbumAdapter extends BaseAdapter implements
 	public View getView(int position, View convertView, ViewGroup parent) {
 		WBBaseGroupItem item = list.get(position);
 		ViewHolder holder = null;
-		ViewHolder2 holder2 = null;
+		AlbumHolder albumHolder = null;
 		// type 2 is the pinned section header, everything else is an album entry
 		if (item.type != WBBaseGroupItem.SECTION) {
 			// Every call inflates a new row, so visibilities set further down never carry over
 			// from an earlier item.
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.team_album_item, null);
-			holder2 = new ViewHolder2();
-			holder2.item_time = (TextView) convertView
+			albumHolder = new AlbumHolder();
+			albumHolder.item_time = (TextView) convertView
 					.findViewById(R.id.item_time);
-			holder2.item_nickname = (TextView) convertView
+			albumHolder.item_nickname = (TextView) convertView
 					.findViewById(R.id.item_nickname);
-			holder2.item_grid = (GridView) convertView
+			albumHolder.item_grid = (GridView) convertView
 					.findViewById(R.id.team_album_imagegridview);
-			holder2.item_singleImage = (ImageView) convertView.findViewById(R.id.single_image);
+			albumHolder.item_singleImage = (ImageView) convertView.findViewById(R.id.single_image);
 			final WBTeamAlbumListItem data = (WBTeamAlbumListItem) item.object;
 			// The key is date, nickname and uid, comma-separated; the nickname is all between the
 			// first and the last comma, so it may hold a comma itself or be empty.
@@ -104,10 +104,10 @@ public class WBTeamAlbumAdapter extends BaseAdapter implements
 			String time = date_nickname_uid[0];
 			// Drops the last three characters, e.g. "12:34:56" shows as "12:34". Strings shorter
 			// than three characters throw here.
-			holder2.item_time.setText(time.substring(0, time.length() - 3));
-			holder2.item_nickname.setText(data.getDate_nickname_uid().substring(time.length() + 1, data.getDate_nickname_uid().lastIndexOf(",")));
+			albumHolder.item_time.setText(time.substring(0, time.length() - 3));
+			albumHolder.item_nickname.setText(data.getDate_nickname_uid().substring(time.length() + 1, data.getDate_nickname_uid().lastIndexOf(",")));
 			
-			holder2.item_singleImage.setOnClickListener(new View.OnClickListener() {
+			albumHolder.item_singleImage.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -121,7 +121,7 @@ public class WBTeamAlbumAdapter extends BaseAdapter implements
 				}
 			});
 			
-			holder2.item_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			albumHolder.item_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -142,14 +142,14 @@ public class WBTeamAlbumAdapter extends BaseAdapter implements
 			// Covers both one and zero photos, but get(0) needs at least one, so every post must
 			// carry a photo.
 			if (data.getPhotos().size() <= 1) {
-		    	ImageLoader.getInstance().displayImage(((WBTeamPhotoBean) data.getPhotos().get(0)).getFacePic(), holder2.item_singleImage, WBApplication.options);
-		    	holder2.item_singleImage.setVisibility(View.VISIBLE);
-				holder2.item_grid.setVisibility(View.GONE);
+		    	ImageLoader.getInstance().displayImage(((WBTeamPhotoBean) data.getPhotos().get(0)).getFacePic(), albumHolder.item_singleImage, WBApplication.options);
+		    	albumHolder.item_singleImage.setVisibility(View.VISIBLE);
+				albumHolder.item_grid.setVisibility(View.GONE);
 		    } else {
-		    	holder2.item_grid.setVisibility(View.VISIBLE);
-		    	holder2.item_singleImage.setVisibility(View.GONE);
+		    	albumHolder.item_grid.setVisibility(View.VISIBLE);
+		    	albumHolder.item_singleImage.setVisibility(View.GONE);
 		    	WBImageItemAdapter adapter = new WBImageItemAdapter(mContext, data.getPhotos());
-		    	holder2.item_grid.setAdapter(adapter);
+		    	albumHolder.item_grid.setAdapter(adapter);
 		    }
 		} else {
 			convertView = LayoutInflater.from(mContext).inflate(
@@ -188,7 +188,7 @@ public class WBTeamAlbumAdapter extends BaseAdapter implements
 		public TextView item_header;
 	}
 
-	class ViewHolder2 {
+	class AlbumHolder {
 		public TextView item_time;
 		public TextView item_nickname;
 		public GridView item_grid;

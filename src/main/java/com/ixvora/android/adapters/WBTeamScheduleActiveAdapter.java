@@ -71,32 +71,32 @@ public class WBTeamScheduleActiveAdapter extends BaseAdapter implements
 	public View getView(int position, View convertView, ViewGroup parent) {
 		WBBaseGroupItem item = list.get(position);
 		ViewHolder holder = null;
-		ViewHolder2 holder2 = null;
+		EventHolder eventHolder = null;
 		// type 2 is the pinned date header, everything else is an event entry
 		if (item.type != WBBaseGroupItem.SECTION) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.team_schedule_active_item, null);
-			holder2 = new ViewHolder2();
-			holder2.item_icon = (WBCircleImageView) convertView
+			eventHolder = new EventHolder();
+			eventHolder.item_icon = (WBCircleImageView) convertView
 					.findViewById(R.id.item_icon);
-			holder2.item_name = (TextView) convertView
+			eventHolder.item_name = (TextView) convertView
 					.findViewById(R.id.item_name);
-			holder2.item_title = (TextView) convertView
+			eventHolder.item_title = (TextView) convertView
 					.findViewById(R.id.item_title);
-			holder2.item_date = (TextView) convertView
+			eventHolder.item_date = (TextView) convertView
 					.findViewById(R.id.item_date);
-			holder2.item_location = (TextView) convertView
+			eventHolder.item_location = (TextView) convertView
 					.findViewById(R.id.item_location);
 
 			// Every non-header entry must carry a WBTeamScheduleEventBean, or this cast throws.
 			WBTeamScheduleEventBean bean = (WBTeamScheduleEventBean) item.object;
 
 			ImageLoader.getInstance().displayImage(bean.getTlogo(),
-					holder2.item_icon, WBApplication.options);
-			holder2.item_name.setText(bean.getTname());
-			holder2.item_title.setText(bean.getContent());
-			holder2.item_date.setText(bean.getDate());
-			holder2.item_location.setText(bean.getLocation());
+					eventHolder.item_icon, WBApplication.options);
+			eventHolder.item_name.setText(bean.getTname());
+			eventHolder.item_title.setText(bean.getContent());
+			eventHolder.item_date.setText(bean.getDate());
+			eventHolder.item_location.setText(bean.getLocation());
 
 		} else {
 			convertView = LayoutInflater.from(mContext).inflate(
@@ -136,7 +136,7 @@ public class WBTeamScheduleActiveAdapter extends BaseAdapter implements
 		public TextView item_header;
 	}
 
-	class ViewHolder2 {
+	class EventHolder {
 		public WBCircleImageView item_icon;
 		public TextView item_name;
 		public TextView item_title;

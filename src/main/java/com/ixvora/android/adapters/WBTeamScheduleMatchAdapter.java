@@ -74,75 +74,75 @@ public class WBTeamScheduleMatchAdapter extends BaseAdapter implements
 	public View getView(int position, View convertView, ViewGroup parent) {
 		WBBaseGroupItem item = list.get(position);
 		ViewHolder holder = null;
-		ViewHolder2 holder2 = null;
+		MatchHolder matchHolder = null;
 		// type 2 is the pinned date header, everything else is a match entry
 		if (item.type != WBBaseGroupItem.SECTION) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.team_schedule_item, null);
-			holder2 = new ViewHolder2();
-			holder2.item_icon1 = (WBCircleImageView) convertView
+			matchHolder = new MatchHolder();
+			matchHolder.item_icon1 = (WBCircleImageView) convertView
 					.findViewById(R.id.item_image1);
-			holder2.item_icon2 = (WBCircleImageView) convertView
+			matchHolder.item_icon2 = (WBCircleImageView) convertView
 					.findViewById(R.id.item_image2);
-			holder2.item_name1 = (TextView) convertView
+			matchHolder.item_name1 = (TextView) convertView
 					.findViewById(R.id.item_text1);
-			holder2.item_name2 = (TextView) convertView
+			matchHolder.item_name2 = (TextView) convertView
 					.findViewById(R.id.item_text2);
-			holder2.item_title = (TextView) convertView
+			matchHolder.item_title = (TextView) convertView
 					.findViewById(R.id.item_content_text);
-			holder2.item_date = (TextView) convertView
+			matchHolder.item_date = (TextView) convertView
 					.findViewById(R.id.item_header_text);
-			holder2.item_score = (TextView) convertView
+			matchHolder.item_score = (TextView) convertView
 					.findViewById(R.id.item_score);
-			holder2.item_status = (TextView) convertView
+			matchHolder.item_status = (TextView) convertView
 					.findViewById(R.id.item_status);
 
 			// Every non-header entry must carry a WBTeamCompetitionBean, or this cast throws.
 			WBTeamCompetitionBean bean = (WBTeamCompetitionBean) item.object;
 			
 			// Each row is inflated fresh, so listeners always belong to this position's match.
-			holder2.item_icon1.setOnClickListener(new toTeam1DeailClick(bean));
-			holder2.item_icon2.setOnClickListener(new toTeam2DeailClick(bean));
+			matchHolder.item_icon1.setOnClickListener(new toTeam1DeailClick(bean));
+			matchHolder.item_icon2.setOnClickListener(new toTeam2DeailClick(bean));
 
 			ImageLoader.getInstance().displayImage(bean.getT1Logo(),
-					holder2.item_icon1, WBApplication.options);
+					matchHolder.item_icon1, WBApplication.options);
 			ImageLoader.getInstance().displayImage(bean.getT2Logo(),
-					holder2.item_icon2, WBApplication.options);
+					matchHolder.item_icon2, WBApplication.options);
 			if (null != bean.getT1Name() && !bean.getT1Name().equals("")) {
-				holder2.item_name1.setText(bean.getT1Name());
+				matchHolder.item_name1.setText(bean.getT1Name());
 			}
 			if (null != bean.getT2Name() && !bean.getT2Name().equals("")) {
-				holder2.item_name2.setText(bean.getT2Name());
+				matchHolder.item_name2.setText(bean.getT2Name());
 			}
 			if (null != bean.getWarName() && !bean.getWarName().equals("")) {
 				// Joins war and race names with a space here, e.g. "Cup Final".
-				holder2.item_title.setText(bean.getWarName() + " "
+				matchHolder.item_title.setText(bean.getWarName() + " "
 						+ bean.getRaceName());
 			}
 			// The score shows only when both sides have one, e.g. "3 VS 1".
 			if (null != bean.getT1Score() && !bean.getT1Score().equals("")
 					&& null != bean.getT2Score()
 					&& !bean.getT2Score().equals("")) {
-				holder2.item_score.setText(bean.getT1Score() + " VS "
+				matchHolder.item_score.setText(bean.getT1Score() + " VS "
 						+ bean.getT2Score());
 			}
 			// getStatus must not be null. Waiting or expired challenges hide the second team's
 			// icon; any other status hides the status text.
 			if (bean.getStatus().equals("WaitResponse")
 					|| bean.getStatus().equals("WaitOther")) {
-				holder2.item_icon2.setVisibility(View.GONE);
-				holder2.item_status.setText("等待应战");
+				matchHolder.item_icon2.setVisibility(View.GONE);
+				matchHolder.item_status.setText("等待应战");
 			} else if (bean.getStatus().equals("Backing")
 					|| bean.getStatus().equals("BackOk")
 					|| bean.getStatus().equals("OverTime")) {
-				holder2.item_icon2.setVisibility(View.GONE);
-				holder2.item_status.setText("约战超时未达成");
+				matchHolder.item_icon2.setVisibility(View.GONE);
+				matchHolder.item_status.setText("约战超时未达成");
 			} else {
-				holder2.item_icon2.setVisibility(View.VISIBLE);
-				holder2.item_status.setVisibility(View.GONE);
+				matchHolder.item_icon2.setVisibility(View.VISIBLE);
+				matchHolder.item_status.setVisibility(View.GONE);
 			}
 			// Spaced range, e.g. begin "19:00" and end "21:00" give "<date> 19:00 - 21:00".
-			holder2.item_date.setText(bean.getDate() + " " + bean.getBeginTime()
+			matchHolder.item_date.setText(bean.getDate() + " " + bean.getBeginTime()
 					+ " - " + bean.getEndTime());
 		} else {
 			convertView = LayoutInflater.from(mContext).inflate(
@@ -179,7 +179,7 @@ public class WBTeamScheduleMatchAdapter extends BaseAdapter implements
 		public TextView item_header;
 	}
 
-	class ViewHolder2 {
+	class MatchHolder {
 		public WBCircleImageView item_icon1;
 		public WBCircleImageView item_icon2;
 		public TextView item_name1;
