@@ -59,7 +59,7 @@ public class WBMatchLoationAddressAdapter extends BaseAdapter {
 	 * The bean is returned under "did" together with the chosen slot. It stays null if this is
 	 * never called.
 	 */
-	public void setDate(WBOfficialVenuesBean bean){
+	public void setOfficialVenue(WBOfficialVenuesBean bean){
 		mOfficalBean=bean;
 	}
 

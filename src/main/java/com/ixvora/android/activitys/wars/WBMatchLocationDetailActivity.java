@@ -465,7 +465,7 @@ public class WBMatchLocationDetailActivity extends WBTokenBaseActivity implement
                     R.layout.listview, null);
             ListView l = (ListView) v.findViewById(R.id.list_view);
             mAdapter = new WBMatchLoationAddressAdapter(mActivity, list);
-            mAdapter.setDate(mOfficialBean);
+            mAdapter.setOfficialVenue(mOfficialBean);
             l.setAdapter(mAdapter);
             mListViewList.add(v);
 
