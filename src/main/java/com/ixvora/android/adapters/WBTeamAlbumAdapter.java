@@ -16,7 +16,6 @@ import com.ixvora.android.R;
 import com.ixvora.android.activitys.commons.WBImageViewActivity;
 import com.ixvora.android.application.WBApplication;
 import com.ixvora.android.bean.WBTeamIdentityBean;
-import com.ixvora.android.bean.WBTeamPhotoBean;
 import com.ixvora.android.customviews.WBPinnedSectionListView;
 import com.ixvora.android.datastruts.WBBaseGroupItem;
 import com.ixvora.android.datastruts.WBTeamAlbumListItem;
@@ -142,7 +141,7 @@ public class WBTeamAlbumAdapter extends BaseAdapter implements
 			// Covers both one and zero photos, but get(0) needs at least one, so every post must
 			// carry a photo.
 			if (data.getPhotos().size() <= 1) {
-		    	ImageLoader.getInstance().displayImage(((WBTeamPhotoBean) data.getPhotos().get(0)).getFacePic(), albumHolder.item_singleImage, WBApplication.options);
+		    	ImageLoader.getInstance().displayImage(data.getPhotos().get(0).getFacePic(), albumHolder.item_singleImage, WBApplication.options);
 		    	albumHolder.item_singleImage.setVisibility(View.VISIBLE);
 				albumHolder.item_grid.setVisibility(View.GONE);
 		    } else {

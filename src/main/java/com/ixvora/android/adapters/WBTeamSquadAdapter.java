@@ -408,7 +408,7 @@ public class WBTeamSquadAdapter extends BaseAdapter {
         // A new dialog is built on every tap; dialogEd always points to the latest one, which the
         // button listeners dismiss.
         dialogEd = new WBDialogEditextUtils(mContext);
-        final EditText editText = (EditText) dialogEd.getEditText();
+        final EditText editText = dialogEd.getEditText();
         // The watcher is attached before setText, so opening the editor on a number of three or
         // more characters fires the warning at once.
         editText.addTextChangedListener(textWatcher);
