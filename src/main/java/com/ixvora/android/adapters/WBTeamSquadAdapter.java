@@ -245,15 +245,15 @@ public class WBTeamSquadAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            IFBottomPopWindowItem item1 = new IFBottomPopWindowItem(mContext.getString(R.string.outoffteam), new OutOffTeamClick(mBean));
-            IFBottomPopWindowItem item2 = new IFBottomPopWindowItem(mContext.getString(R.string.cancelcaptain), new CancleCaptainClick(mBean));
-            IFBottomPopWindowItem item3 = new IFBottomPopWindowItem(mContext.getString(R.string.oncaptain), new OnCaptainClick(mBean));
+            IFBottomPopWindowItem removeItem = new IFBottomPopWindowItem(mContext.getString(R.string.outoffteam), new OutOffTeamClick(mBean));
+            IFBottomPopWindowItem demoteItem = new IFBottomPopWindowItem(mContext.getString(R.string.cancelcaptain), new CancleCaptainClick(mBean));
+            IFBottomPopWindowItem promoteItem = new IFBottomPopWindowItem(mContext.getString(R.string.oncaptain), new OnCaptainClick(mBean));
             // The menu is offered only for Captain and Player rows; Manager rows already hide the
             // settings button, and any other identity gets no menu.
             if (mBean.getIdentity().equals("Captain")) {
-                WBTeamSquadSettingPopup.getPopWindowInstance(mContext).show(v, item2, item1);
+                WBTeamSquadSettingPopup.getPopWindowInstance(mContext).show(v, demoteItem, removeItem);
             } else if (mBean.getIdentity().equals("Player")) {
-                WBTeamSquadSettingPopup.getPopWindowInstance(mContext).show(v, item3, item1);
+                WBTeamSquadSettingPopup.getPopWindowInstance(mContext).show(v, promoteItem, removeItem);
             }
 
         }

@@ -59,8 +59,8 @@ public class WBYueWarListAdapter extends BaseAdapter {
     /**
      * Call before the list is shown; each row compares this team id with the row's first team.
      */
-    public void setTeamId(WBTeamIdentityBean ider) {
-        mIdentity = ider;
+    public void setTeamId(WBTeamIdentityBean identity) {
+        mIdentity = identity;
     }
 
     /**
