@@ -1,6 +1,7 @@
 package com.ixvora.android.customviews;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -103,7 +104,7 @@ public class WBSlideShowView extends FrameLayout {
             if (banner.getTitle() != null && banner.getTitle().length() > 0) {
                 TextView caption = new TextView(getContext());
                 caption.setText(banner.getTitle());
-                caption.setTextColor(0xFFFFFFFF);
+                caption.setTextColor(Color.WHITE);
                 caption.setSingleLine(true);
                 caption.setBackgroundColor(getResources().getColor(R.color.views_caption_bg));
                 caption.setPadding(dp(10), dp(6), dp(10), dp(6));
