@@ -71,11 +71,10 @@ public class WBMyOrderAdapter extends BaseAdapter implements
 				// their money and date set.
 				if (bean.getOrderType().equals("send")) {
 					item_name.setText("约战-"+bean.getWname()+bean.getSname()+bean.getSgname());
-					String status=bean.getStatus();
 					
 					// Cases without a break fall through to the next label, so several statuses
 					// share one text. For example, "WaitResponse" through "End" all show 订单完成.
-					switch (status) {
+					switch (bean.getStatus()) {
 					case "WaitSelf":
 						item_status.setText("等待支付");
 						item_status.setTextColor(mContext.getResources().getColor(R.color.common_header));
@@ -107,11 +106,10 @@ public class WBMyOrderAdapter extends BaseAdapter implements
 					}
 				} else if (bean.getOrderType().equals("response")) {
 					item_name.setText("应战-"+bean.getWname()+bean.getSname()+bean.getSgname());
-					String status=bean.getStatus();
 					
 					// Response orders match fewer statuses. "OK" and "End" share the completed
 					// text, and "OverPay" and "AdminCancel" share the closed text.
-					switch (status) {
+					switch (bean.getStatus()) {
 					case "WaitOther":
 						item_status.setText("等待支付");
 						item_status.setTextColor(mContext.getResources().getColor(R.color.common_header));
@@ -141,8 +139,7 @@ public class WBMyOrderAdapter extends BaseAdapter implements
 			} else if (item.object instanceof WBOrderListApplyBean) {
 				WBOrderListApplyBean bean = (WBOrderListApplyBean) item.object;
 				item_name.setText("报名-"+bean.getWname()+bean.getSname()+bean.getSgname());
-				String status=bean.getStatus();
-				switch (status) {
+				switch (bean.getStatus()) {
 				case "WaitPay":
 					item_status.setText("等待支付");
 					item_status.setTextColor(mContext.getResources().getColor(R.color.common_header));

@@ -108,9 +108,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 			holder.item_team_name.setText(bean.getTname());
 			// "#.0" keeps exactly one decimal: 21.46 shows "21.5" and 7 shows "7.0". The integer
 			// digit is optional, so 0.5 shows ".5".
-			DecimalFormat decimalFormat=new DecimalFormat("#.0"); 
-			String ppg =decimalFormat.format(Double.valueOf(bean.getValue()));  
-			holder.item_ppg.setText(ppg);
+			holder.item_ppg.setText(new DecimalFormat("#.0").format(Double.valueOf(bean.getValue())));
 		}
 		return convertView;
 	}

@@ -107,8 +107,7 @@ public class WBRankTeamGroupAdapter extends BaseAdapter implements WBPinnedSecti
 			teamHolder.item_lose.setText(bean.getLoseCount());
 			// The fraction is scaled to a whole percent and truncated, not rounded: 0.666 shows
 			// "66%" and 1.0 shows "100%".
-			int realval = (int) (bean.getWinData() * 100.0);
-			teamHolder.item_winrate.setText(realval + "%");
+			teamHolder.item_winrate.setText((int) (bean.getWinData() * 100.0) + "%");
 			teamHolder.item_integral.setText(bean.getNetScore());
 			teamHolder.group.setOnClickListener(new GroupClick(bean));
 		}

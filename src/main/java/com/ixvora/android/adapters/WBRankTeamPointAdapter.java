@@ -90,8 +90,7 @@ public class WBRankTeamPointAdapter extends BaseAdapter
 		holder.item_lose.setText(bean.getLoseCount());
 		
 		// Truncated, not rounded: a win rate of 0.675 shows "67%".
-		int realval = (int) (bean.getWinData() * 100.0);
-		holder.item_winrate.setText(realval + "%");
+		holder.item_winrate.setText((int) (bean.getWinData() * 100.0) + "%");
 		holder.item_integral.setText(bean.getScore());
 		// The listener is replaced on every bind, so a recycled row opens the team it currently
 		// shows.

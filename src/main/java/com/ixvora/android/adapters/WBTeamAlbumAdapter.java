@@ -147,8 +147,7 @@ public class WBTeamAlbumAdapter extends BaseAdapter implements
 		    } else {
 		    	albumHolder.item_grid.setVisibility(View.VISIBLE);
 		    	albumHolder.item_singleImage.setVisibility(View.GONE);
-		    	WBImageItemAdapter adapter = new WBImageItemAdapter(mContext, data.getPhotos());
-		    	albumHolder.item_grid.setAdapter(adapter);
+		    	albumHolder.item_grid.setAdapter(new WBImageItemAdapter(mContext, data.getPhotos()));
 		    }
 		} else {
 			convertView = LayoutInflater.from(mContext).inflate(

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -74,8 +73,7 @@ public class WBBottomButtonsPopup {
         mpop.setBackgroundDrawable(new BitmapDrawable());
         mpop.setContentView(view);
         mpop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        Animation slideupIn = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_bottom);
-        view.startAnimation(slideupIn);
+        view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_bottom));
         mpop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         // Clearing the statics here makes the next getPopWindowInstance call create a fresh
         // instance and popup, and keeps no finished Activity.

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -58,8 +57,7 @@ public class WBListviewPopup {
         mpop.setBackgroundDrawable(new BitmapDrawable());
         mpop.setContentView(view);
         mpop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        Animation slideupIn = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_bottom);
-        view.startAnimation(slideupIn);
+        view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_bottom));
         mpop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         // Restores window alpha and clears the statics, so the next getPopWindowInstance starts
         // fresh and no finished Activity is kept.

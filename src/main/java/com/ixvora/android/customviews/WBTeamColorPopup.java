@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -56,10 +55,9 @@ public class WBTeamColorPopup {
         mpop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         mpop.setBackgroundDrawable(new BitmapDrawable());
         mpop.setContentView(view);
-        Animation slideupIn = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_bottom);
         // The slide-in is started on the content before it is shown, so it plays as the popup
         // appears.
-        view.startAnimation(slideupIn);
+        view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.slide_in_from_bottom));
         mpop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         // Restores window alpha and clears the statics, so the next getPopWindowInstance starts
         // fresh and no finished Activity is kept.
