@@ -68,7 +68,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		WBBaseGroupItem item  = mList.get(position);
-		if(item.type == 2)
+		if(item.type == WBBaseGroupItem.SECTION)
 	    {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.team_schedule_stickerheader,null);
 			ViewHolder holder = new ViewHolder();
@@ -76,7 +76,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 			convertView.setTag(holder);
 			holder.item_header.setText(item.object.toString());
 		}
-		else if(item.type == 1)
+		else if(item.type == WBBaseGroupItem.ONE)
 		{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.war_rankplayer_item_one,null);
 			WBRankPlayerBean bean  = (WBRankPlayerBean) item.object;
@@ -90,7 +90,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 		else
 		{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.war_rankplayer_item_two,null);
-			ViewHolder2 holder = new ViewHolder2();
+			PlayerHolder holder = new PlayerHolder();
 			holder.item_number = (TextView) convertView.findViewById(R.id.item_number);
 			holder.item_icon = (WBCircleImageView) convertView.findViewById(R.id.item_icon);
 			holder.item_player_name = (TextView) convertView.findViewById(R.id.item_player_name);
@@ -108,9 +108,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 			holder.item_team_name.setText(bean.getTname());
 			// "#.0" keeps exactly one decimal: 21.46 shows "21.5" and 7 shows "7.0". The integer
 			// digit is optional, so 0.5 shows ".5".
-			DecimalFormat decimalFormat=new DecimalFormat("#.0"); 
-			String ppg =decimalFormat.format(Double.valueOf(bean.getValue()));  
-			holder.item_ppg.setText(ppg);
+			holder.item_ppg.setText(new DecimalFormat("#.0").format(Double.valueOf(bean.getValue())));
 		}
 		return convertView;
 	}
@@ -119,7 +117,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 		public TextView item_header;
 	}
 	
-	class ViewHolder2
+	class PlayerHolder
 	{
 		public TextView item_number;
 		public WBCircleImageView item_icon;
@@ -132,7 +130,7 @@ public class WBRankPlayerAdapter extends BaseAdapter implements WBPinnedSectionL
 	public boolean isItemViewTypePinned(int viewType) 
 	{
 		// Only header rows (type 2) stay pinned while scrolling.
-		return viewType == 2;
+		return viewType == WBBaseGroupItem.SECTION;
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class WBRankTeamAgainstAdapter extends BaseAdapter implements WBPinnedSec
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		WBBaseGroupItem item  = mList.get(position);
-		if(item.type == 2)
+		if(item.type == WBBaseGroupItem.SECTION)
 	    {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.team_schedule_stickerheader,null);
 			ViewHolder holder = new ViewHolder();
@@ -87,7 +87,7 @@ public class WBRankTeamAgainstAdapter extends BaseAdapter implements WBPinnedSec
 		else
 		{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.war_rankteam_item_three,null);
-			ViewHolder2 holder = new ViewHolder2();
+			MatchupHolder holder = new MatchupHolder();
 			holder.win_icon = (WBCircleImageView) convertView.findViewById(R.id.win_icon);
 			holder.lose_icon = (WBCircleImageView) convertView.findViewById(R.id.lose_icon);
 			holder.win_name = (TextView) convertView.findViewById(R.id.win_name);
@@ -136,7 +136,7 @@ public class WBRankTeamAgainstAdapter extends BaseAdapter implements WBPinnedSec
 		public TextView item_header;
 	}
 	
-	class ViewHolder2
+	class MatchupHolder
 	{
 		public WBCircleImageView win_icon;
 		public WBCircleImageView lose_icon;
@@ -151,7 +151,7 @@ public class WBRankTeamAgainstAdapter extends BaseAdapter implements WBPinnedSec
 	@Override
 	public boolean isItemViewTypePinned(int viewType)
 	{
-		return viewType == 2;
+		return viewType == WBBaseGroupItem.SECTION;
 	}
 
 	@Override
