@@ -66,8 +66,6 @@ public class AlbumScheduleTest extends AppTestBase {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    // ---- jobs ----
-
     @Test
     public void memberAddsGalleryPhotosAndAlbumShowsThemByDayAndUploader() throws Exception {
         login("5");
@@ -271,8 +269,6 @@ public class AlbumScheduleTest extends AppTestBase {
         assertTrue(texts(n).contains("城市篮球联赛"));
         assertTrue(page(shadowOf((WebView) n.findViewById(R.id.web_view)).getLastLoadedUrl()).contains("81比74"));
     }
-
-    // ---- rules ----
 
     @Test
     public void playerCannotDeleteOthersPhotosNorEditTeamEvents() {

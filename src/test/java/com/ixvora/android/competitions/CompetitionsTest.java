@@ -42,8 +42,6 @@ import java.util.List;
 
 public class CompetitionsTest extends AppTestBase {
 
-    // ------------------------------------------------------------------ helpers
-
     private static ListView list(Activity a, int id) {
         return (ListView) a.findViewById(id);
     }
@@ -147,8 +145,6 @@ public class CompetitionsTest extends AppTestBase {
         idleUntil(() -> texts(a).contains(status));
         idleFor(200);
     }
-
-    // ------------------------------------------------------------------ jobs
 
     @Test
     public void browseListsCompetitionsBySeasonAndAreaWithPaging() {

@@ -54,8 +54,6 @@ import java.util.List;
 
 public class TeamsTest extends AppTestBase {
 
-    // ---- jobs ----
-
     @Test
     public void teamTabWithoutTeamOffersJoinOrCreate() {
         user("11");
@@ -276,8 +274,6 @@ public class TeamsTest extends AppTestBase {
         awaitToast("没有更多数据了");
         assertEquals(1, lv.getAdapter().getCount());
     }
-
-    // ---- rules and error paths ----
 
     @Test
     public void joinCatchesShortCodeAndShowsWrongCode() {
