@@ -29,6 +29,7 @@ import com.ixvora.android.customviews.refreshview.SwipyRefreshLayout;
 import com.ixvora.android.customviews.refreshview.SwipyRefreshLayoutDirection;
 import com.ixvora.android.fragments.WBEventFragment;
 import com.ixvora.android.fragments.WBWarNewsFragment;
+import com.ixvora.android.fragments.WBWarRulesFragment;
 import com.ixvora.android.fragments.WBWarScheduleFragment;
 
 import org.junit.Test;
@@ -258,14 +259,14 @@ public class CompetitionsTest extends AppTestBase {
         click(cashier, R.id.wallet_view);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitToast("支付成功");
-        assertEquals(134, shadowOf(cashier).getResultCode());
+        assertEquals(WBApplyInfoActivity.APPLYPAY, shadowOf(cashier).getResultCode());
         assertEquals(350.0, server.find("users", "uid", "1").get("balance").getAsDouble(), 0.001);
         assertEquals("Passed", registration("102", "1").get("status").getAsString());
 
-        shadowOf(form).receiveResult(toCashier, 134, null);
+        shadowOf(form).receiveResult(toCashier, WBApplyInfoActivity.APPLYPAY, null);
         assertTrue(form.isFinishing());
-        assertEquals(154, shadowOf(form).getResultCode());
-        shadowOf(wars).receiveResult(toForm, 154, null);
+        assertEquals(WBWarRulesFragment.APPLYWARS, shadowOf(form).getResultCode());
+        shadowOf(wars).receiveResult(toForm, WBWarRulesFragment.APPLYWARS, null);
         waitStatus(wars, "已经报名");
     }
 
@@ -322,9 +323,9 @@ public class CompetitionsTest extends AppTestBase {
         idleUntil(() -> texts(free).contains("闪电队"));
         click(free, R.id.submitting);
         awaitToast("报名成功");
-        assertEquals(154, shadowOf(free).getResultCode());
+        assertEquals(WBWarRulesFragment.APPLYWARS, shadowOf(free).getResultCode());
         assertEquals("Wait", registration("103", "2").get("status").getAsString());
-        shadowOf(wars).receiveResult(toForm, 154, null);
+        shadowOf(wars).receiveResult(toForm, WBWarRulesFragment.APPLYWARS, null);
         waitStatus(wars, "待审核");
         click(wars, R.id.war_status);
         awaitToast("该赛事待审核");

@@ -40,6 +40,7 @@ import com.ixvora.android.bean.WBTeamCourtBean;
 import com.ixvora.android.config.WBConnectUrl;
 import com.ixvora.android.config.WBConstant;
 import com.ixvora.android.customviews.refreshview.SwipyRefreshLayoutDirection;
+import com.ixvora.android.utils.WBCaramUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -534,7 +535,7 @@ public class TeamsTest extends AppTestBase {
         Intent clip = shadowOf(c).getNextStartedActivityForResult().intent;
         assertEquals(WBClipPictureActivity.class.getName(), clip.getComponent().getClassName());
         click(open(clip), R.id.title_right_tv);
-        shadowOf(c).receiveResult(clip, 4, null);
+        shadowOf(c).receiveResult(clip, WBCaramUtils.REQUESTCODE_CLIP, null);
         ctl.restart().resume();
     }
 
@@ -566,7 +567,7 @@ public class TeamsTest extends AppTestBase {
         click(codeScreen, R.id.title_right_tv);
         assertTrue(codeScreen.isFinishing());
         ctl.pause();
-        shadowOf(c).receiveResult(request, 10000, null);
+        shadowOf(c).receiveResult(request, WBCreateEditTeamActivity.RESULT, null);
         ctl.resume();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.ixvora.android.AppTestBase;
 import com.ixvora.android.R;
 import com.ixvora.android.activitys.userinfos.WBCashierActivity;
 import com.ixvora.android.activitys.userinfos.WBMyWalletActivity;
+import com.ixvora.android.activitys.wars.WBApplyInfoActivity;
 import com.ixvora.android.activitys.wars.WBLaunchMatchOrderDetailActivity;
 import com.ixvora.android.config.WBConstant;
 import com.ixvora.android.wxapi.WXPayEntryActivity;
@@ -71,7 +73,7 @@ public class CashierTest extends AppTestBase {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(c::isFinishing);
 
-        assertEquals(-1, shadowOf(c).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         assertEquals("WalletPay", shadowOf(c).getResultIntent().getStringExtra("pay"));
         assertEquals(325.0, balance("1"), 0.001);
         assertEquals("Paid", orderStatus(c));
@@ -145,7 +147,7 @@ public class CashierTest extends AppTestBase {
         final WBCashierActivity apply = cashier("1", WBConstant.APPLY, 150, WBConstant.APPLYWARS);
         walletDialog(apply).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(apply::isFinishing);
-        assertEquals(134, shadowOf(apply).getResultCode());
+        assertEquals(WBApplyInfoActivity.APPLYPAY, shadowOf(apply).getResultCode());
 
         // a new challenge paid by WeChat goes on to its order screen
         WBCashierActivity launch = cashier("1", WBConstant.EVENT, 20, WBConstant.PAY);
@@ -156,7 +158,7 @@ public class CashierTest extends AppTestBase {
         // closing the cashier answers RESULT_OK with no pay way
         WBCashierActivity closed = cashier("1", WBConstant.EVENT, 20, WBConstant.ORDERDETAILWARPAY);
         click(closed, R.id.title_left_tv);
-        assertEquals(-1, shadowOf(closed).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(closed).getResultCode());
         assertEquals(null, shadowOf(closed).getResultIntent());
     }
 }

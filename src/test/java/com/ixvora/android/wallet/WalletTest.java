@@ -106,7 +106,7 @@ public class WalletTest extends AppTestBase {
         }
         final WBRechargeRecordActivity a = open(WBRechargeRecordActivity.class, null);
         idleUntil(() -> records(a).getCount() == 12);
-        assertEquals(2, rowsOfType(records(a), 2));
+        assertEquals(2, rowsOfType(records(a), WBBaseGroupItem.SECTION));
         assertEquals("2025-07-02", ((WBBaseGroupItem) records(a).getItem(0)).object);
         // a pull that fails offline stops its spinner and leaves its page to the next pull
         offline(true);
@@ -116,8 +116,8 @@ public class WalletTest extends AppTestBase {
         assertEquals(0f, list.getTranslationY(), 0f);
         offline(false);
         a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
-        idleUntil(() -> rowsOfType(records(a), 0) == 11);
-        assertEquals(2, rowsOfType(records(a), 2));
+        idleUntil(() -> rowsOfType(records(a), WBBaseGroupItem.ITEM) == 11);
+        assertEquals(2, rowsOfType(records(a), WBBaseGroupItem.SECTION));
 
         // the newest record, under its day, is the payment
         shadowOf((WBPinnedSectionListView) a.findViewById(R.id.my_rechargerecord_listview)).performItemClick(1);
