@@ -360,8 +360,7 @@ public class AccountTest extends AppTestBase {
 
     /** Opens the crop screen the picked picture leads to, confirms it, and resumes the caller. */
     private static void clipAndReturn(ActivityController<? extends Activity> caller) {
-        Intent clipIntent = nextStarted();
-        Activity clip = open(clipIntent);
+        Activity clip = open(nextStarted());
         click(clip, R.id.title_right_tv);
         assertTrue(clip.isFinishing());
         caller.pause().resume();

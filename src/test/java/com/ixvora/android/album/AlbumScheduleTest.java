@@ -373,8 +373,8 @@ public class AlbumScheduleTest extends AppTestBase {
 
     private static Button popupButton(String text) {
         ViewGroup content = (ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView();
-        List<View> all = new ArrayList<>();
-        content.findViewsWithText((ArrayList<View>) (List<?>) all, text, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> all = new ArrayList<>();
+        content.findViewsWithText(all, text, View.FIND_VIEWS_WITH_TEXT);
         assertFalse("no button " + text, all.isEmpty());
         return (Button) all.get(0);
     }
