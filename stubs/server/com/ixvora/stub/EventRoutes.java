@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvora.android.config.WBConnectUrl;
+import com.ixvora.android.config.WBConstant;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -57,7 +58,7 @@ final class EventRoutes {
         s.route(WBConnectUrl.DATA_RANKPLAYER, req -> rankPlayer(s, req));
         s.route(WBConnectUrl.DATA_WARNEWSLIST, req -> newsList(s, req));
 
-        s.onPaid("Apply", order -> {
+        s.onPaid(WBConstant.APPLY, order -> {
             for (JsonObject reg : rows(s.table("registrations"))) {
                 if (str(reg, "orderNo").equals(str(order, "orderNo"))) {
                     reg.addProperty("status", "Passed");
@@ -225,7 +226,7 @@ final class EventRoutes {
         out.addProperty("warLinkPhone", linkPhone);
         out.addProperty("audit", audit ? "Y" : "N");
         if (fee > 0) {
-            JsonObject order = s.newOrder(str(user, "uid"), "Apply", fee, str(c, "sgid"));
+            JsonObject order = s.newOrder(str(user, "uid"), WBConstant.APPLY, fee, str(c, "sgid"));
             order.addProperty("applyId", str(reg, "applyId"));
             reg.addProperty("orderNo", str(order, "orderNo"));
             reg.addProperty("status", "WaitPay");

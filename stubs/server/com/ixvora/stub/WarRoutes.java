@@ -33,6 +33,7 @@ import static com.ixvora.stub.StubServer.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixvora.android.config.WBConstant;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -49,7 +50,6 @@ import static com.ixvora.android.config.WBConnectUrl.*;
 
 final class WarRoutes {
 
-    private static final String EVENT = "Event";
     /** Statuses in which a challenge holds its slot. */
     private static final List<String> LIVE = Arrays.asList("WaitSelf", "WaitResponse", "WaitOther", "OK");
     /** Days offered for a challenge: from tomorrow on. */
@@ -73,7 +73,7 @@ final class WarRoutes {
             if (d.matches("[+-]\\d+")) v.addProperty("firstDate", day(Integer.parseInt(d.replace("+", ""))));
         }
 
-        s.onPaid(EVENT, order -> paid(s, order));
+        s.onPaid(WBConstant.EVENT, order -> paid(s, order));
 
         s.route(DATA_WARWAITLIST, req -> {
             req.needUser();
@@ -249,7 +249,7 @@ final class WarRoutes {
             w.addProperty("venueFee", money(venueFee));
             w.addProperty("partMoney", money(total - mine));
             w.addProperty("status", "WaitSelf");
-            JsonObject order = s.newOrder(str(u, "uid"), EVENT, mine, str(w, "weid"));
+            JsonObject order = s.newOrder(str(u, "uid"), WBConstant.EVENT, mine, str(w, "weid"));
             order.addProperty("orderType", "send");
             w.addProperty("payCode", str(order, "orderNo"));
             s.table("wars").add(w);
@@ -377,7 +377,7 @@ final class WarRoutes {
             w.addProperty("acceptUid", str(u, "uid"));
             double fee = "Official".equals(str(w, "venueType")) ? dbl(str(w, "partMoney")) : 0;
             if (fee > 0) {
-                JsonObject order = s.newOrder(str(u, "uid"), EVENT, fee, str(w, "weid"));
+                JsonObject order = s.newOrder(str(u, "uid"), WBConstant.EVENT, fee, str(w, "weid"));
                 order.addProperty("orderType", "response");
                 w.addProperty("acceptPayCode", str(order, "orderNo"));
                 setStatus(s, w, "WaitOther");
