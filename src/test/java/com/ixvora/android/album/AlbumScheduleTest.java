@@ -66,8 +66,6 @@ public class AlbumScheduleTest extends AppTestBase {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    // ---- jobs ----
-
     @Test
     public void memberAddsGalleryPhotosAndAlbumShowsThemByDayAndUploader() throws Exception {
         login("5");
@@ -272,8 +270,6 @@ public class AlbumScheduleTest extends AppTestBase {
         assertTrue(page(shadowOf((WebView) n.findViewById(R.id.web_view)).getLastLoadedUrl()).contains("81比74"));
     }
 
-    // ---- rules ----
-
     @Test
     public void playerCannotDeleteOthersPhotosNorEditTeamEvents() {
         login("6");
@@ -377,8 +373,8 @@ public class AlbumScheduleTest extends AppTestBase {
 
     private static Button popupButton(String text) {
         ViewGroup content = (ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView();
-        List<View> all = new ArrayList<>();
-        content.findViewsWithText((ArrayList<View>) (List<?>) all, text, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> all = new ArrayList<>();
+        content.findViewsWithText(all, text, View.FIND_VIEWS_WITH_TEXT);
         assertFalse("no button " + text, all.isEmpty());
         return (Button) all.get(0);
     }
