@@ -117,12 +117,12 @@ public class MessagesTest extends AppTestBase {
         assertEquals("101", hub.getStringExtra(WBConstant.INTENT_EVENTSGID));
         assertFalse(hub.getStringArrayListExtra(WBConstant.INTENT_NAVIGATION).isEmpty());
 
-        // an open challenge opens the match screen, a set match its page
         // a message that is gone shows the server's word and lets go of the screen
         open(WBMessageDetailActivity.class, new Intent().putExtra("messageid", "999"));
         awaitToast("消息不存在");
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
+        // an open challenge opens the match screen, a set match its page
         d = openDetail("1", "BeInvited", "2");
         click(d, R.id.button);
         Intent match = nextStarted();
